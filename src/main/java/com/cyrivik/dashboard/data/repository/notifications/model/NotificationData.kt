@@ -1,0 +1,15 @@
+package com.cyrivik.dashboard.data.repository.notifications.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Either key may be absent from the JSON and then stays null, so check both before use.
+ */
+data class NotificationData(
+
+        @field:SerializedName("ticket")
+        var ticket: Ticket2?,
+
+        @field:SerializedName("admin")
+        var admin: Admin?
+)

@@ -1,0 +1,24 @@
+package com.cyrivik.dashboard.data.repository.ticket.model.ticket
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * state is set once, when the object is built, from readAt: null or empty gives SENT, anything
+ * else READ. Later changes to readAt do not update it.
+ */
+@Parcelize
+data class Message(
+    @SerializedName("body") var body: String? = "",
+    @SerializedName("created_at") val createdAt: Int? = 0,
+    @SerializedName("id") val id: Int? = 0,
+    @SerializedName("is_admin") val isAdmin: Boolean? = false,
+    @SerializedName("read_at") val readAt: String? = "",
+    @SerializedName("ticket_id") val ticketId: Int? = 0,
+    @SerializedName("type") val type: Int? = MESSAGE_TYPE_TEXT,
+    @SerializedName("updated_at") val updatedAt: Int? = 0,
+    @SerializedName("user") val user: User? = User(),
+    var state: MessageState = if (readAt.isNullOrEmpty()) MessageState.SENT else MessageState.READ
+) : Parcelable

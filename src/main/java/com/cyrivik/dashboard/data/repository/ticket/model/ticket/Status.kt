@@ -1,0 +1,20 @@
+package com.cyrivik.dashboard.data.repository.ticket.model.ticket
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * The JSON key "class" is a Kotlin keyword, so the property is named classX.
+ */
+@Parcelize
+data class Status(
+    @SerializedName("class") val classX: String? = "",
+    @SerializedName("color") val color: String? = "",
+    @SerializedName("created_at") val createdAt: String? = "",
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("id") var id: Int? = 0,
+    @SerializedName("name") val name: String? = "",
+    @SerializedName("updated_at") val updatedAt: String? = ""
+) : Parcelable

@@ -1,0 +1,27 @@
+package com.cyrivik.dashboard.data.repository.ticket.model.ticket
+
+import com.cyrivik.dashboard.data.usecase.tickets.TicketUiModel
+import com.cyrivik.dashboard.utils.getFullDateHashed
+
+/**
+ * Missing timestamps become 0 and missing device fields or lists become empty, so the UI model
+ * holds no nulls. lang reaches both date formatting and every log.
+ */
+fun Ticket.toTicketUiModel(lang: String = "en"): TicketUiModel {
+    return TicketUiModel(
+        issuedDate = getFullDateHashed(createdAt ?: 0, lang),
+        lastUpdate = getFullDateHashed(updatedAt ?: 0, lang),
+        email = this.device?.email ?: "",
+        os = "${this.device?.os} V_${this.device?.osVersion}",
+        version = this.device?.appVersion ?: "",
+        bundle = this.device?.bundleId ?: "",
+        device = this.device?.device ?: "",
+        size = this.device?.size ?: "",
+        density = this.device?.density ?: "",
+        currentView = this.device?.currentView ?: "",
+        country = this.device?.country ?: "",
+        device_locale = this.device?.locale ?: "",
+        images = this.images ?: emptyList(),
+        logs = this.logs?.map { it.toLogUiModel(lang) } ?: emptyList()
+    )
+}
