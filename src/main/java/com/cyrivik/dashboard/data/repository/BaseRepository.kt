@@ -30,8 +30,11 @@ open class BaseRepository : KoinComponent {
      * Both values are read once, when the instance is built. Later saves, including
      * saveAuthorization, do not change them here. A missing token becomes "".
      */
-    val applicationId = preferenceHelper.getInt(KEY_SELECTED_APP)
-    val token: String = preferenceHelper.getString(KEY_AUTHORIZATION) ?: ""
+    private val applicationId = preferenceHelper.getInt(KEY_SELECTED_APP)
+    private val token: String = preferenceHelper.getString(KEY_AUTHORIZATION) ?: ""
+
+    fun getApplicationId() = applicationId
+    fun getToken() = token
 
     val compositeDisposable = CompositeDisposable()
 

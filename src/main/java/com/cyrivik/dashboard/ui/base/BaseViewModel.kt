@@ -18,7 +18,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     val snackBarText = MutableLiveData(Int to Int)
 
     val lang: String
-        get() = repository.lang
+        get() = repository.getLang() ?: ""
 
     fun isLoggedIn() = repository.isLoggedIn()
 

@@ -91,7 +91,7 @@ class ChangePasswordActivity : BaseActivity() {
             viewModel.clearUser()
             // Navigation to login runs 2000 ms after the snackbar is shown and after the stored
             // user has been cleared.
-            Handler().postDelayed({ navigateToLoginOnTokenExpired(this) }, 2000)
+            Handler().postDelayed({ navigateToLoginOnTokenExpired() }, 2000)
         }
 
         // -1 means no error to show

@@ -34,7 +34,7 @@ class ForgetPasswordActivity : BaseActivity(){
         }
 
         binding.btnResetPassword.setOnClickListener {
-            this@ForgetPasswordActivity.showDialogWithView(R.layout.dialog_reset_successful)
+            showDialogWithView(this@ForgetPasswordActivity, R.layout.dialog_reset_successful)
         }
     }
     //endregion

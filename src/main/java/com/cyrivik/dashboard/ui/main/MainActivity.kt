@@ -22,6 +22,7 @@ import com.cyrivik.dashboard.utils.extensions.add
 import com.cyrivik.dashboard.utils.extensions.hide
 import com.cyrivik.dashboard.utils.extensions.replace
 import com.cyrivik.dashboard.utils.extensions.show
+import java.util.EnumMap
 import javax.security.auth.callback.Callback
 import kotlinx.android.synthetic.main.activity_main.*
 import org.koin.android.ext.android.inject
@@ -39,9 +40,9 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
         NotificationsFragment.newInstance()
     val replyBottomSheet: BottomSheetReply = BottomSheetReply()
     var filterBottomSheet: FilterBottomSheet = FilterBottomSheet().apply{
-        setOnDismiss { filtersMap, applied ->
+        onDismiss = { filtersMap, applied ->
             if(applied) {
-                ticketsFragment.applyFilters(filtersMap)
+                ticketsFragment.applyFilters(EnumMap(filtersMap))
                 // Each of the four filter types must be present in the map. The icon shows as
                 // active when at least one type has a selection.
                 if(filtersMap[FilterType.STATUS]!!.isNotEmpty() || filtersMap[FilterType.PRIORITY]!!.isNotEmpty() || filtersMap[FilterType.TAGS]!!.isNotEmpty() || filtersMap[FilterType.ASSIGNEES]!!.isNotEmpty()){
@@ -55,7 +56,7 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
                 menu?.get(0)?.icon = ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_filter)
             }
         }
-        setOnTagAdded { tag ->
+        onTagAdded = { tag ->
             if(newTag.isNotEmpty()) {
                 ticketsFragment.createTag(newTag)
             }
@@ -95,7 +96,7 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
                         item?.icon = ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_select_all_active)
                         // The plural form follows the count. For example, 3 selected tickets gives
                         // the n_tickets form for 3, with 3 filled in.
-                        actionMode?.title = resources.getQuantityString(R.plurals.n_tickets, ticketsFragment.selectedSize, ticketsFragment.selectedSize)
+                        actionMode?.title = resources.getQuantityString(R.plurals.n_tickets, ticketsFragment.getSelectedSize(), ticketsFragment.getSelectedSize())
                         allSelected = true
                     } else {
                         ticketsFragment.clearTicketSelections()

@@ -2,6 +2,7 @@ package com.cyrivik.dashboard.ui.ticket
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.cyrivik.dashboard.R
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 
 import kotlin.Pair
 
@@ -137,6 +139,22 @@ class ChatViewModel(
                     }
                 }, {})
         )
+    }
+
+    /**
+     * Starts both views of the ticket's thread: the paged list that ChatActivity shows, which
+     * loads page by page once observed, and the whole history in chatState for TicketActivity.
+     */
+    fun getChatMessages() {
+        dataFactory.ticketId = ticketId
+        executor = Executors.newSingleThreadExecutor()
+        val config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(30)
+            .setPageSize(30)
+            .build()
+        chatMessages = LivePagedListBuilder(dataFactory, config).setFetchExecutor(executor).build()
+        loadChatHistory()
     }
 
     fun sendAttachment(ticketId: Int, attachment: File, memeType: String) {

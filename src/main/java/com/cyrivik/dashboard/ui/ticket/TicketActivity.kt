@@ -114,17 +114,17 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
         // With a deep link only the id is known, so `ticket` stays unset until ticketData emits.
         // Otherwise the whole ticket must come in the INTENT_TICKET extra.
         if (intent.data != null) {
-            ticketViewModel.id = intent.data?.lastPathSegment!!.toInt()
+            ticketViewModel.setId(intent.data?.lastPathSegment!!.toInt())
         } else {
             ticket = intent.getParcelableExtra(INTENT_TICKET)
-            changesBottomSheet.setSelectedStatus(ticket.statusId)
-            changesBottomSheet.setSelectedPriority(ticket.priority?.id)
-            changesBottomSheet.setSelectedAssignee(ticket.assignee?.id)
+            changesBottomSheet.selectedStatus = ticket.statusId
+            changesBottomSheet.selectedPriority = ticket.priority?.id
+            changesBottomSheet.selectedAssignee = ticket.assignee?.id
             // A tag with a null id becomes 0, and a null tag list becomes an empty selection.
-            changesBottomSheet.setSelectedTags(ticket.tags?.map { it.id ?: 0 }?.toMutableList()
-                ?: mutableListOf())
+            changesBottomSheet.selectedTags = ticket.tags?.map { it.id ?: 0 }?.toMutableList()
+                ?: mutableListOf()
         }
-        savedRepliesAdapter.setOnClickAddReply {
+        savedRepliesAdapter.onClickAddReply = {
             addReplyDialog = showAddReplyDialog(this, { title, content ->
                 ticketsViewModel.addReply(title, content)
             })
@@ -138,12 +138,12 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             searchViewShowing = true
             showHideSearchView(true)
         }
-        savedRepliesAdapter.setOnClickReply { position ->
+        savedRepliesAdapter.onClickReply = { position ->
             binding.etSendMessage.setText((savedRepliesAdapter.currentList[position] as? SavedReplyUiModel)?.description
                 ?: "")
             binding.etSendMessage.setText((savedRepliesAdapter.currentList[position] as? SavedReplyUiModel)?.description?: "")
         }
-        savedRepliesAdapter.setOnLongClick { title, desc, replyId ->
+        savedRepliesAdapter.onLongClick = { title, desc, replyId ->
             addReplyDialog = showAddReplyDialog(this, { titl, cont ->
                 ticketsViewModel.editReply(replyId, titl, cont)
             }, title, desc)
@@ -155,7 +155,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             chatViewModel.getChatMessages()
         }
 
-        adapter.setOnErrorClicked {
+        adapter.onErrorClicked = {
             // A failed message is retried with empty text and the value the adapter passes for it.
             chatViewModel.sendMessage("", it)
         }
@@ -231,7 +231,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
         // dialog.
         binding.btnAttach.setOnClickListener {
             if (ActivityCompat.checkSelfPermission(this, STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
-                this.showMediaTypeDialog(REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
+                showMediaTypeDialog(this, REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
             } else {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(STORAGE_PERMISSION), REQUEST_STORAGE_PERMISSION
@@ -293,7 +293,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // grantResults is empty when the request is cancelled, which counts as a denial here.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                this.showMediaTypeDialog(REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
+                showMediaTypeDialog(this, REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
             } else {
                 // After a denial, the snackbar action sends the user to the app's settings screen.
                 binding.rootTicket.showSnackbar(R.string.allow_storage_permission, action = R.string.allow) {
@@ -313,7 +313,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
                     STORAGE_PERMISSION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                this.showMediaTypeDialog(REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
+                showMediaTypeDialog(this, REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
             }
         }
     }
@@ -350,11 +350,11 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
     override fun initVMObservers() {
         ticketViewModel.ticketData.observe(this, Observer {
             ticket = it
-            changesBottomSheet.setSelectedStatus(ticket.statusId)
-            changesBottomSheet.setSelectedPriority(ticket.priority?.id)
-            changesBottomSheet.setSelectedAssignee(ticket.assignee?.id)
-            changesBottomSheet.setSelectedTags(ticket.tags?.map { it.id ?: 0 }?.toMutableList()
-                ?: mutableListOf())
+            changesBottomSheet.selectedStatus = ticket.statusId
+            changesBottomSheet.selectedPriority = ticket.priority?.id
+            changesBottomSheet.selectedAssignee = ticket.assignee?.id
+            changesBottomSheet.selectedTags = ticket.tags?.map { it.id ?: 0 }?.toMutableList()
+                ?: mutableListOf()
             binding.toolbarTicket.title = it.title
 
 
@@ -442,7 +442,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
                 changesBottomSheet.tag)
             // The shared path is "<selectedAppId>/tickets/<ticketId>", so app 7 and ticket 42 give
             // "7/tickets/42".
-            R.id.sharee -> shareTicket(ticketsViewModel.selectedAppId.toString() + "/tickets/" + ticketId.toString(), this)
+            R.id.sharee -> shareTicket(ticketsViewModel.getSelectedAppId().toString() + "/tickets/" + ticketId.toString(), this)
             R.id.action_info -> startActivity(intentFor<TicketInfoActivity>(
                 INTENT_TICKET_ID to ticketId))
         }
@@ -459,24 +459,21 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
      * A null selection is ignored. Each change goes out for this one ticket as a single-item list.
      */
     override fun onStatusSelected(statusId: Int?) {
-        statusId?.let { ticketsViewModel.changeStatus(ticketIds = listOf(ticketId), statusId = it) }
+        statusId?.let { ticketsViewModel.changeStatus(ticketsIds = listOf(ticketId), newStatus = it) }
     }
 
     override fun onPrioritySelected(priorityId: Int?) {
-        priorityId?.let { ticketsViewModel.changePriority(ticketIds = listOf(ticketId), priority = it) }
+        priorityId?.let { ticketsViewModel.changePriority(ticketsIds = listOf(ticketId), newPriority = it) }
     }
 
     override fun onAssigneeSelected(assigneeId: Int?) {
         assigneeId?.let { ticketsViewModel.changeTicketAssignee(
-            ticketIds = listOf(ticketId),
+            ticketsIds = listOf(ticketId),
             assigneeId = it
         ) }
     }
 
-    /**
-     * Tags are passed on unchanged, nulls included.
-     */
-    override fun onTagsSelected(tags: List<Int?>) {
+    override fun onTagsSelected(tags: List<Int>) {
         ticketsViewModel.addTagsToTickets(listOf(ticketId), tags)
     }
 

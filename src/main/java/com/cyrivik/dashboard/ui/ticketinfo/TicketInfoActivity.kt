@@ -56,7 +56,7 @@ class TicketInfoActivity : BaseActivity(),
     private fun setup() {
         intent.hasExtra(INTENT_TICKET_ID)
         // Without the extra, id falls back to 0.
-        viewModel.id = intent.getIntExtra(INTENT_TICKET_ID, 0)
+        viewModel.setId(intent.getIntExtra(INTENT_TICKET_ID, 0))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_ticket_info))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val pager = findViewById<ViewPager2>(R.id.pager_info)
@@ -86,7 +86,7 @@ class TicketInfoActivity : BaseActivity(),
     }
 
     override fun onScreenshotClicked(imageUrl: String) {
-        imageViewerFragment.setImageUrl(imageUrl)
+        imageViewerFragment.imageUrl = imageUrl
         supportFragmentManager.replace(
             imageViewerFragment,
             ImageViewerFragment.TAG,

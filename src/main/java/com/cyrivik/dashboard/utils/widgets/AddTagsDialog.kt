@@ -71,7 +71,7 @@ class AddTagsDialog(context: Context) : Dialog(context), KoinComponent {
         }
         adapter.submitList(tags)
         // Each click toggles that id, so the list holds any id at most once.
-        adapter.setOnClickFilter {
+        adapter.onClickFilter = {
             if (selectedTagsIds.contains(it)) {
                 selectedTagsIds.remove(it)
             } else

@@ -87,7 +87,7 @@ class ChatDataSource(
         dataLoading.postValue(true)
         compositeDisposable.add(cyrivikApi.getChatHistory(
             preferenceHelper.getString(KEY_AUTHORIZATION, "") ?: "", ticketId,
-            params.requestedLoadSize, 1
+            params.requestedLoadSize, params.key
         )
             .subscribeOn(SchedulerProvider.IO)
             .observeOn(SchedulerProvider.UI)

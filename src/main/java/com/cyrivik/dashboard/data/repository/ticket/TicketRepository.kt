@@ -201,7 +201,7 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
         addTagsDisposable?.dispose()
         // Named arguments are used here, and no application id is sent, unlike the other ticket
         // calls.
-        addTagsDisposable = cyrivikApi.addTagsToTickets(token = getToken(), body = addTagsBody)
+        addTagsDisposable = cyrivikApi.addTagsToTickets(authToken = getToken(), addTagsBody = addTagsBody)
             .subscribeOn(SchedulerProvider.IO)
             .observeOn(SchedulerProvider.UI)
             .subscribe({

@@ -43,7 +43,7 @@ class TicketsDataSource(private val cyrivikApi: CyrivikApi,private val preferenc
                 cyrivikApi.getUserTickets(preferenceHelper.getInt(KEY_SELECTED_APP),
                         preferenceHelper.getString(KEY_AUTHORIZATION) ?: "",
                         1,
-                        status = selectedStatus,priority = selectedPriorities,assigned = selectedAssignees,tags = selectedTags,perPage = params.requestedLoadSize)
+                        selectedStatus = selectedStatus,selectedPriorities = selectedPriorities,selectedAssignees = selectedAssignees,selectedTags = selectedTags,perPage = params.requestedLoadSize)
                         .subscribeOn(SchedulerProvider.IO)
                         .observeOn(SchedulerProvider.UI)
                         .subscribe(Consumer {
@@ -78,7 +78,7 @@ class TicketsDataSource(private val cyrivikApi: CyrivikApi,private val preferenc
         compositeDisposable.add(
                 cyrivikApi.getUserTickets(preferenceHelper.getInt(KEY_SELECTED_APP),
                         preferenceHelper.getString(KEY_AUTHORIZATION) ?: "",
-                        params.key,status = selectedStatus,priority = selectedPriorities,assigned = selectedAssignees,tags = selectedTags,perPage =  params.requestedLoadSize)
+                        params.key,selectedStatus = selectedStatus,selectedPriorities = selectedPriorities,selectedAssignees = selectedAssignees,selectedTags = selectedTags,perPage =  params.requestedLoadSize)
                         .subscribeOn(SchedulerProvider.IO)
                         .observeOn(SchedulerProvider.UI)
                         .subscribe(Consumer {

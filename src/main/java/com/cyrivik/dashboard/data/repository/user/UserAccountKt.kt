@@ -10,10 +10,10 @@ import com.cyrivik.dashboard.data.usecase.userAccount.AccountUiModel
  * become "".
  */
 fun UserAccount.toAccountUiModel(apps: List<Application>) : AccountUiModel = AccountUiModel(
-    name = this.name ?: "",
-    email = this.email ?: "",
-    image = this.image ?: "",
-    applications = apps.map { it.toApplicationUiModel() },
+    userName = this.name ?: "",
+    userEmail = this.email ?: "",
+    userImage = this.image ?: "",
+    userApps = apps.map { it.toApplicationUiModel() },
 )
 
 /**

@@ -49,6 +49,8 @@ class UserRepository constructor(
                 // on save the token
                 if (it.isSuccessful)
                     saveAuthorization(it.body()?.token ?: "")
+                else
+                    callback.invoke(APIResponse.Error(it.message(), it.code()))
             }, {
                 // handle general errors
                 if (it is ConnectException || it is UnknownHostException) {

@@ -19,7 +19,7 @@ class AccountUseCase(val repository: AccountRepository) {
                     app.selected = true
                 }
             }
-            toAccountUiModel(it.first, it.second)
+            it.first.toAccountUiModel(it.second)
         }
 
     fun saveSelectedAppId(appId: Int) {

@@ -213,7 +213,7 @@ abstract class BaseFiltersSheet : BottomSheetDialogFragment() {
 
         viewModel.tags.observe(this, Observer {
             this.tv_filters_errors.visibility = View.INVISIBLE
-            addTagDialog.setTags(it)
+            addTagDialog.tags = it
             tags = it.toMutableList<Any>()
             // Index 0 holds a plain string rather than a Tag, as the add-tag row, which is why the
             // adapter and this list are typed as Any. The dialog gets the tags before this row is

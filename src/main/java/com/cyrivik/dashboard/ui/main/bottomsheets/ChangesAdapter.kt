@@ -42,9 +42,9 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
     /**
      * Holds tag ids; bind only tests membership.
      */
-    var selectedTags: List<Int> = ArrayList()
+    var selectedTags: MutableList<Int> = ArrayList()
 
-    var onChangesItemClicked: ((Int, Int?, Int?) -> Unit)? = null
+    var onChangesItemClicked: ((Int, Int?, Int) -> Unit)? = null
     var lastSelectedStatusPosition: Int? = null
     var lastSelectedPriorityPosition: Int? = null
     var lastSelectedAssigneePosition: Int? = null

@@ -35,14 +35,13 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
     init {
         adapter = ChangesAdapter().apply {
             // Clicking the already selected entry clears the selection
-            setOnChangesItemClicked { newPos, lastPos, newValue ->
+            onChangesItemClicked = { newPos, lastPos, newValue ->
                 when (filterType){
                     FilterType.STATUS -> {
                         selectedStatusId = newValue
                         if (selectedStatus == null || newValue != selectedStatus) {
-                            // Selections are stored as 1-based positions (row 0 becomes 1), so
-                            // null can mean nothing selected.
-                            selectedStatus = newPos + 1
+                            // Selections hold the picked row's id; null means nothing selected.
+                            selectedStatus = newValue
                             lastSelectedStatusPosition = newPos
                         } else {
                             selectedStatus = null
@@ -52,8 +51,8 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                     }
                     FilterType.PRIORITY -> {
                         selectedPriorityId = newValue
-                        if (selectedPriority == null || newPos + 1 != selectedPriority) {
-                            selectedPriority = newPos + 1
+                        if (selectedPriority == null || newValue != selectedPriority) {
+                            selectedPriority = newValue
                             lastSelectedPriorityPosition = newPos
                         } else {
                             selectedPriority = null
@@ -63,8 +62,8 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                     }
                     FilterType.ASSIGNEES -> {
                         selectedAssigneeId = newValue
-                        if (selectedAssignee == null || newPos + 1 != selectedAssignee) {
-                            selectedAssignee = newPos + 1
+                        if (selectedAssignee == null || newValue != selectedAssignee) {
+                            selectedAssignee = newValue
                             lastSelectedAssigneePosition = newPos
                         } else {
                             selectedAssignee = null
@@ -73,11 +72,11 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                         interactionsListener.onAssigneeSelected(selectedAssignee)
                     }
                     FilterType.TAGS -> {
-                        if (selectedTags.contains(newPos + 1))
-                            selectedTags.remove(newPos + 1)
+                        if (selectedTags.contains(newValue))
+                            selectedTags.remove(newValue)
                         else
-                            selectedTags.add(newPos + 1)
-                        // The listener gets this sheet's own mutable list, which later taps keep
+                            selectedTags.add(newValue)
+                        // The listener gets the adapter's mutable list, which later taps keep
                         // changing.
                         interactionsListener.onTagsSelected(selectedTags)
                     } else -> {}
@@ -93,13 +92,13 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                 }
             }
 
-            setOnAddTagClicked {
+            onAddTagClicked = {
                 addTagDialog.show()
             }
 
-            setOnTagLongClicked { tagId, name ->
+            onTagLongClicked = { tagId, name ->
                 editDialog =
-                    requireContext().showEditTagDialog(name) { newName ->
+                    showEditTagDialog(requireContext(), name) { newName ->
                         viewModel.editTag(tagId, newName)
                     }
             }

@@ -32,7 +32,7 @@ class FilterBottomSheet : BaseFiltersSheet() {
 
     init {
         adapter = FiltersAdapter().apply {
-            setOnClickAddTag {
+            onClickAddTag = {
                 addTagDialog.show()
             }
         }
@@ -68,17 +68,17 @@ class FilterBottomSheet : BaseFiltersSheet() {
             if (selectedMap.any { it.value.isNotEmpty() }) View.VISIBLE else View.INVISIBLE
 
         addTagDialog.setOnDismissListener {
-            if (addTagDialog.getSelectedTagsIds().isNotEmpty())
+            if (addTagDialog.selectedTagsIds.isNotEmpty())
                 // Picked tag ids are appended; any already in the list are not filtered out.
-                selectedMap[FilterType.TAGS]?.addAll(addTagDialog.getSelectedTagsIds())
-            if (addTagDialog.getNewTag().isNotEmpty()) {
-                newTag = addTagDialog.getNewTag()
+                selectedMap[FilterType.TAGS]?.addAll(addTagDialog.selectedTagsIds)
+            if (addTagDialog.newTag.isNotEmpty()) {
+                newTag = addTagDialog.newTag
                 onTagAdded?.invoke(newTag)
             }
         }
 
         (adapter as? FiltersAdapter)?.apply {
-            setOnClickFilter {
+            onClickFilter = {
                 changed = true
                 // Toggle: an id already in the list is removed by value, not by index; otherwise
                 // it is added.
@@ -87,8 +87,8 @@ class FilterBottomSheet : BaseFiltersSheet() {
                 else
                     selectedMap[filterType]?.add(it)
             }
-            setOnTagLongClick { id, title ->
-                editDialog = requireContext().showEditTagDialog(title) { newTitle ->
+            onTagLongClick = { id, title ->
+                editDialog = showEditTagDialog(requireContext(), title) { newTitle ->
                     viewModel.editTag(id, newTitle)
                 }
             }

@@ -68,8 +68,8 @@ class TicketsAdapter : PagedListAdapter<Ticket, RecyclerView.ViewHolder>(TicketD
             // The binding receives the adapter's list reference, so toggles made in onLongClick
             // are seen by it.
             selectedIds = this@TicketsAdapter.selectedIds
-            checkIv.alpha = if (selectedIds.contains(currentList?.get(position)?.id)) 1f else 0f
-            profileView.alpha = if (selectedIds.contains(currentList?.get(position)?.id)) 0f else 1f
+            checkIv.alpha = if (this@TicketsAdapter.selectedIds.contains(currentList?.get(position)?.id)) 1f else 0f
+            profileView.alpha = if (this@TicketsAdapter.selectedIds.contains(currentList?.get(position)?.id)) 0f else 1f
             // A recycled holder may still carry a rotation; it is cleared so the alpha swap above
             // shows the correct face.
             if (profileView.rotationY != 0f) profileView.rotationY = 0f

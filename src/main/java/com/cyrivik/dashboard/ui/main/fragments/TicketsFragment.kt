@@ -132,7 +132,7 @@ class TicketsFragment : BaseFragment() {
         })
 
         viewModel.dataLoading.observe(this, Observer {
-            adapter.loading = it
+            adapter.isLoading = it
         })
 
         viewModel.ticketChangesErrors.observe(this, Observer {

@@ -19,7 +19,7 @@ class FiltersRepository(
 
 
     fun getAdmins(callback: (APIResponse<List<Assignee>>) -> Unit) {
-        getCompositeDisposable().add(
+        compositeDisposable.add(
             cyrivikApi.getAdmins(getApplicationId(), getToken())
                 .subscribeOn(SchedulerProvider.IO)
                 .observeOn(SchedulerProvider.UI)
@@ -53,7 +53,7 @@ class FiltersRepository(
     ) {
         // Uses the same error mapping as getAdmins. The callback runs on the UI scheduler, and the
         // subscription is added to the base repository's disposable.
-        getCompositeDisposable().add(
+        compositeDisposable.add(
             cyrivikApi.getTags(getApplicationId(), getToken())
                 .subscribeOn(SchedulerProvider.IO)
                 .observeOn(SchedulerProvider.UI)

@@ -32,10 +32,10 @@ class TicketsViewModel(
 
     val ticketsDataFactory = TicketsDataFactory()
 
-    var selectedStatus: List<Int> = repository.statusFilters
-    var selectedPriorities: List<Int> = repository.priorityFilters
-    var selectedTags: List<Int> = repository.tagFilters
-    var selectedAssignees: List<Int> = repository.assigneeFilters
+    var selectedStatus: List<Int> = repository.getStatusFilters()
+    var selectedPriorities: List<Int> = repository.getPriorityFilters()
+    var selectedTags: List<Int> = repository.getTagFilters()
+    var selectedAssignees: List<Int> = repository.getAssigneeFilters()
 
     /**
      * The lateinit fields are only assigned in getTickets(). Reading them, or calling
@@ -49,7 +49,7 @@ class TicketsViewModel(
 
     lateinit var emptyData: LiveData<Pair<Boolean, Boolean>>
 
-    lateinit var ticketsErrors: LiveData<Pair<Int, Int?>>
+    lateinit var ticketsErrors: LiveData<Pair<Int, Int>?>
 
     val replyResult = MutableLiveData<Boolean>()
 
@@ -84,11 +84,11 @@ class TicketsViewModel(
         ticketsDataFactory.selectedPriorities = selectedPriorities
         ticketsDataFactory.selectedTags = selectedTags
         ticketsDataFactory.selectedAssignees = selectedAssignees
-        // With placeholders off, the list only holds loaded items. The first load asks for 10 and
-        // each later page asks for 30.
+        // With placeholders off, the list only holds loaded items. The first load and each later
+        // page ask for 30, so page numbers line up with the server's pages.
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .setInitialLoadSizeHint(10)
+                .setInitialLoadSizeHint(30)
                 .setPageSize(30)
                 .build()
         userTickets = LivePagedListBuilder(ticketsDataFactory as DataSource.Factory<Int, Ticket>, config)
@@ -99,7 +99,7 @@ class TicketsViewModel(
         initialLoading = Transformations.switchMap<TicketsDataSource, Boolean>(ticketsDataFactory.source) { it.initialLoading }
         dataLoading = Transformations.switchMap<TicketsDataSource, Boolean>(ticketsDataFactory.source) { it.dataLoading }
         emptyData = Transformations.switchMap<TicketsDataSource, Pair<Boolean, Boolean>>(ticketsDataFactory.source) { it.emptyData }
-        ticketsErrors = Transformations.switchMap<TicketsDataSource, Pair<Int, Int?>>(ticketsDataFactory.source) { it.ticketsErrors }
+        ticketsErrors = Transformations.switchMap<TicketsDataSource, Pair<Int, Int>?>(ticketsDataFactory.source) { it.ticketsErrors }
     }
 
     fun replyAll(ticketsIds: List<Int>, message: String) {
@@ -207,7 +207,7 @@ class TicketsViewModel(
         }
     }
 
-    fun getSelectedAppId(): Int = repository.selectedAppId
+    fun getSelectedAppId(): Int = repository.getSelectedAppId()
 
     fun getSavedReplies() {
         // Failures leave savedReplies as it was, so observers keep the last list they got.

@@ -1,5 +1,6 @@
 package com.cyrivik.dashboard.data.repository.ticket.model.ticket
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -12,6 +13,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class Message(
     @SerializedName("body") var body: String? = "",
+    @SerializedName("attachment") val attachment: String? = "",
     @SerializedName("created_at") val createdAt: Int? = 0,
     @SerializedName("id") val id: Int? = 0,
     @SerializedName("is_admin") val isAdmin: Boolean? = false,
@@ -21,4 +23,12 @@ data class Message(
     @SerializedName("updated_at") val updatedAt: Int? = 0,
     @SerializedName("user") val user: User? = User(),
     var state: MessageState = if (readAt.isNullOrEmpty()) MessageState.SENT else MessageState.READ
-) : Parcelable
+) : Parcelable {
+
+    companion object {
+        /** Reads what writeToParcel wrote, through the creator that @Parcelize generates. */
+        @Suppress("UNCHECKED_CAST")
+        fun createFromParcel(parcel: Parcel): Message =
+            (Message::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Message>).createFromParcel(parcel)
+    }
+}

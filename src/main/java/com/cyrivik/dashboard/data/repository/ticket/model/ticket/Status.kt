@@ -1,5 +1,6 @@
 package com.cyrivik.dashboard.data.repository.ticket.model.ticket
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
@@ -17,4 +18,12 @@ data class Status(
     @SerializedName("id") var id: Int? = 0,
     @SerializedName("name") val name: String? = "",
     @SerializedName("updated_at") val updatedAt: String? = ""
-) : Parcelable
+) : Parcelable {
+
+    companion object {
+        /** Reads what writeToParcel wrote, through the creator that @Parcelize generates. */
+        @Suppress("UNCHECKED_CAST")
+        fun createFromParcel(parcel: Parcel): Status =
+            (Status::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Status>).createFromParcel(parcel)
+    }
+}

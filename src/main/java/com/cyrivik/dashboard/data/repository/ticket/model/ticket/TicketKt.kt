@@ -9,19 +9,19 @@ import com.cyrivik.dashboard.utils.getFullDateHashed
  */
 fun Ticket.toTicketUiModel(lang: String = "en"): TicketUiModel {
     return TicketUiModel(
-        issuedDate = getFullDateHashed(createdAt ?: 0, lang),
-        lastUpdate = getFullDateHashed(updatedAt ?: 0, lang),
+        createdAt = getFullDateHashed(createdAt ?: 0, lang),
+        updatedAt = getFullDateHashed(updatedAt ?: 0, lang),
         email = this.device?.email ?: "",
         os = "${this.device?.os} V_${this.device?.osVersion}",
         version = this.device?.appVersion ?: "",
-        bundle = this.device?.bundleId ?: "",
+        appId = this.device?.bundleId ?: "",
         device = this.device?.device ?: "",
         size = this.device?.size ?: "",
         density = this.device?.density ?: "",
-        currentView = this.device?.currentView ?: "",
+        view = this.device?.currentView ?: "",
         country = this.device?.country ?: "",
-        device_locale = this.device?.locale ?: "",
-        images = this.images ?: emptyList(),
+        locale = this.device?.locale ?: "",
+        screenshots = this.images ?: emptyList(),
         logs = this.logs?.map { it.toLogUiModel(lang) } ?: emptyList()
     )
 }

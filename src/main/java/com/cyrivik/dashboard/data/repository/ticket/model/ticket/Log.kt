@@ -1,0 +1,44 @@
+package com.cyrivik.dashboard.data.repository.ticket.model.ticket
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One line of the app log sent with the ticket. createdAt is in seconds, like the ticket's.
+ */
+data class Log(
+    @SerializedName("created_at") val createdAt: Long? = 0,
+    @SerializedName("message") val message: String? = "",
+    @SerializedName("tag") val tag: String? = "",
+    @SerializedName("type") val type: String? = ""
+) : Parcelable {
+
+    // A presence flag precedes createdAt: 1 then the value, or a single 0 for null.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        createdAt?.let { parcel.writeInt(1); parcel.writeLong(it) } ?: parcel.writeInt(0)
+        parcel.writeString(message)
+        parcel.writeString(tag)
+        parcel.writeString(type)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Log> {
+        override fun createFromParcel(parcel: Parcel): Log {
+            return Log(
+                if (parcel.readInt() != 0) parcel.readLong() else null,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<Log?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

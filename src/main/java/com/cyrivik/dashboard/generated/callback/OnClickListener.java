@@ -1,0 +1,26 @@
+package com.cyrivik.dashboard.generated.callback;
+
+import android.view.View;
+
+/**
+ * Click listener made by a binding for a layout's onClick expression. It hands the click to the
+ * binding with the source id, which tells the binding which expression to run.
+ */
+public final class OnClickListener implements View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}
