@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 
 import com.cyrivik.dashboard.ui.splash.SplashActivity
 
@@ -39,7 +37,7 @@ class AppHost {
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         println("Activity: ${type.name}")
-        texts(activity.window.decorView).forEach { println("  $it") }
+        screenTexts(activity.window.decorView).forEach { println("  $it") }
 
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -51,13 +49,5 @@ class AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved to ${file.absolutePath}")
         stopKoin()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() }
-            ?: view.hint?.toString()?.let { "[$it]" })
-        else -> emptyList()
     }
 }

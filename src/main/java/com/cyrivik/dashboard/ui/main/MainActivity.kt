@@ -265,7 +265,8 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
     }
 
     override fun onTicketsChangeError(error: Pair<FilterType, Int>) {
-        changesBottomSheet.onChangesError(error)
+        // Only a shown sheet has choices to roll back; a failed swipe is reported by the tab.
+        if (changesBottomSheet.isAdded) changesBottomSheet.onChangesError(error)
     }
 
     override fun onTagCreated(tag: String) {

@@ -1,0 +1,122 @@
+package com.cyrivik.dashboard
+
+import android.view.View
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
+import com.cyrivik.dashboard.ui.main.MainActivity
+import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
+import com.cyrivik.dashboard.ui.ticket.TicketActivity
+import com.cyrivik.dashboard.utils.INTENT_TICKET
+import com.cyrivik.dashboard.utils.INTENT_TICKET_ID
+
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TicketsTest : AppTest() {
+
+    private fun openMain(app: Int = 1): MainActivity {
+        signInAs("mona@cyrivik.test", "mona-pass-1", app)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    }
+
+    private fun list(main: MainActivity) = main.findViewById<RecyclerView>(R.id.tickets_rv)
+    private fun shown(main: MainActivity) = (list(main).adapter as TicketsAdapter).currentList?.toList() ?: emptyList<Ticket>()
+
+    @Test
+    fun listsEveryTicketOfTheAppOnceInServerOrder() {
+        val main = openMain()
+        assertEquals("1", main.findViewById<android.widget.TextView>(R.id.tv_application_id).text.toString())
+        assertEquals(main.getString(R.string.tickets), main.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+        assertEquals(3, main.findViewById<BottomNavigationView>(R.id.bottom_nav_home).menu.size())
+        assertTrue(main.menu!!.findItem(R.id.action_filter).isVisible)
+        waitFor("first page") { shown(main).isNotEmpty() }
+        val expected = server.all("tickets").filter { it["application_id"].asInt == 1 }
+            .sortedByDescending { it["id"].asInt }.map { it["id"].asInt }
+        while (shown(main).size < expected.size) {
+            val before = shown(main).size
+            list(main).scrollToPosition(before - 1)
+            waitFor("next page") { shown(main).size > before }
+        }
+        assertEquals(expected, shown(main).map { it.id })
+        assertTrue(list(main).getChildAt(0).isShown)
+
+        // Tapping a ticket opens its conversation with the ticket.
+        list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(TicketActivity::class.java.name, intent.component!!.className)
+        assertEquals(expected[0], intent.getIntExtra(INTENT_TICKET_ID, 0))
+        assertEquals(expected[0], intent.getParcelableExtra<Ticket>(INTENT_TICKET)!!.id)
+    }
+
+    @Test
+    fun pullToRefreshShowsServerChanges() {
+        val main = openMain()
+        waitFor("first page") { shown(main).isNotEmpty() }
+        val ticket = shown(main)[0]
+        server.find("tickets", ticket.id!!).addProperty("title", "Changed on the server")
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.refresh_tickets)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("reloaded title") { shown(main).firstOrNull()?.title == "Changed on the server" }
+    }
+
+    @Test
+    fun swipeClosesTicketOnServerAfterASecond() {
+        val main = openMain()
+        waitFor("first page") { shown(main).isNotEmpty() }
+        val ticket = shown(main).first { it.status?.id != 4 }
+        swipe(main, shown(main).indexOf(ticket))
+        shadowOf(main.mainLooper).idleFor(Duration.ofMillis(900))
+        assertTrue(server.find("tickets", ticket.id!!)["status_id"].asInt != 4)
+        shadowOf(main.mainLooper).idleFor(Duration.ofMillis(200))
+        waitFor("status 4 on the server") { server.find("tickets", ticket.id!!)["status_id"].asInt == 4 }
+        waitFor("row shows closed") { shown(main).first { it.id == ticket.id }.status?.id == 4 }
+    }
+
+    @Test
+    fun failedSwipeToastsAndEmptyAppShowsEmptyState() {
+        val main = openMain()
+        waitFor("first page") { shown(main).isNotEmpty() }
+        server.stop()
+        swipe(main, 0)
+        shadowOf(main.mainLooper).idleFor(Duration.ofMillis(1100))
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.error_changing_status) }
+
+        server = com.cyrivik.stub.StubServer.start(PORT)
+        val empty = openMain(app = 2)
+        waitFor("empty state") { empty.findViewById<View>(R.id.no_tickets_view_unfiltered).isShown }
+        assertTrue(shown(empty).isEmpty())
+    }
+
+    @Test
+    fun stoppedServerShowsErrorText() {
+        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        server.stop()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val error = main.getString(R.string.check_connection_then_pull)
+        waitFor("error text") { main.findViewById<android.widget.TextView>(R.id.tv_errors_subtitle).let { it.isShown && it.text.toString() == error } }
+    }
+
+    private fun swipe(main: MainActivity, position: Int) {
+        val rv = list(main)
+        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(rv.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.START)
+    }
+}
