@@ -1,6 +1,7 @@
 package com.cyrivik.dashboard
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 
@@ -13,6 +14,7 @@ import com.cyrivik.dashboard.ui.forgetpassword.ForgetPasswordActivity
 import com.cyrivik.dashboard.ui.login.LoginActivity
 import com.cyrivik.dashboard.ui.main.MainActivity
 import com.cyrivik.dashboard.ui.splash.SplashActivity
+import com.cyrivik.dashboard.utils.CYRIVIK_MAIL
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,8 +78,13 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun forgotPasswordShowsResetDialogAndGoesBack() {
+    fun mailLinkAndForgotPasswordScreen() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.tv_dont_have_account).performClick()
+        val mail = shadowOf(login).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:$CYRIVIK_MAIL", mail.dataString)
+
         login.findViewById<TextView>(R.id.tv_forgot_password).performClick()
         val intent = shadowOf(login).nextStartedActivity
         assertEquals(ForgetPasswordActivity::class.java.name, intent.component!!.className)
