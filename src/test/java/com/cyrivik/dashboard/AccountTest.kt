@@ -24,8 +24,6 @@ import com.cyrivik.dashboard.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Collections
 
 import org.junit.Assert.assertEquals
@@ -162,35 +160,11 @@ class AccountTest : AppTest() {
         assertEquals(listOf("getAllNotifications[1, $token, 1, 3]"), calls.filter { it.startsWith("getAllNotifications") })
         assertEquals(main.getString(R.string.notifications), main.text(R.id.tv_title))
         assertTrue(main.findViewById<View>(R.id.frame_selected_app).isShown)
-        assertTrue(texts(main.findViewById(R.id.home_fragment_container)).contains(main.getString(R.string.no_notifications)))
+        assertTrue(screenTexts(main.findViewById(R.id.home_fragment_container)).contains(main.getString(R.string.no_notifications)))
     }
 
     companion object {
         val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-
-        /** Signs in at the stub and stores what LoginActivity would; returns the stored authorization. */
-        fun signIn(app: Int, email: String = "mona@cyrivik.test", password: String = "mona-pass-1"): String {
-            val token = login(email, password)!!
-            prefs.edit().putString(KEY_AUTHORIZATION, "Bearer $token").putInt(KEY_SELECTED_APP, app).commit()
-            return "Bearer $token"
-        }
-
-        /** The texts shown under [v]. */
-        fun texts(v: View): List<String> = when (v) {
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            is TextView -> listOf(v.text.toString())
-            else -> listOf()
-        }
-
-        /** POSTs the credentials to the stub's login; the token, or null when refused. */
-        fun login(email: String, password: String): String? {
-            val c = URL("http://localhost:$PORT/login").openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.outputStream.use { it.write("email=$email&password=$password".toByteArray()) }
-            if (c.responseCode != 200) return null
-            return Regex("\"token\":\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
-        }
 
         /** Puts a CyrivikApi in Koin that records each call (name and arguments) and hands on. */
         fun recordApiCalls(): List<String> {

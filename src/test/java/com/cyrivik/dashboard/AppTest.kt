@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.preference.PreferenceManager
+
 import com.cyrivik.dashboard.data.local.prefs.KEY_AUTHORIZATION
 import com.cyrivik.dashboard.data.local.prefs.KEY_SELECTED_APP
 import com.cyrivik.stub.StubServer
@@ -12,7 +14,11 @@ import com.cyrivik.stub.StubServer
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Base of the app's tests: a fresh stub API server on the base_url port for each test, and Koin
@@ -44,15 +50,22 @@ abstract class AppTest {
         }
     }
 
-    /** Signs in through the API, storing what the app stores, as a signed-in user's app has it. */
-    fun signInAs(email: String, password: String, app: Int) {
-        val body = okhttp3.FormBody.Builder().add("email", email).add("password", password).build()
-        val request = okhttp3.Request.Builder().url("http://localhost:$PORT/login").post(body).build()
-        val token = okhttp3.OkHttpClient().newCall(request).execute().use {
-            com.google.gson.JsonParser().parse(it.body()!!.string()).asJsonObject["token"].asString
-        }
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+    /** POSTs the credentials to the stub's login: the token, or null when refused. */
+    fun login(email: String, password: String): String? {
+        val c = URL("http://localhost:$PORT/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("email=$email&password=$password".toByteArray()) }
+        if (c.responseCode != 200) return null
+        return Regex("\"token\":\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
+    }
+
+    /** Signs in at the stub and stores what LoginActivity would; returns the stored authorization. */
+    fun signIn(app: Int, email: String = "mona@cyrivik.test", password: String = "mona-pass-1"): String {
+        val token = login(email, password)!!
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(KEY_AUTHORIZATION, "Bearer $token").putInt(KEY_SELECTED_APP, app).commit()
+        return "Bearer $token"
     }
 
     companion object {

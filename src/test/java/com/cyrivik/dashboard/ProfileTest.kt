@@ -15,10 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.cyrivik.dashboard.AccountTest.Companion.prefs
-import com.cyrivik.dashboard.AccountTest.Companion.login
 import com.cyrivik.dashboard.AccountTest.Companion.recordApiCalls
-import com.cyrivik.dashboard.AccountTest.Companion.signIn
-import com.cyrivik.dashboard.AccountTest.Companion.texts
 import com.cyrivik.dashboard.data.local.prefs.KEY_AUTHORIZATION
 import com.cyrivik.dashboard.data.usecase.userAccount.AccountUiModel
 import com.cyrivik.dashboard.ui.changePassword.ChangePasswordActivity
@@ -134,7 +131,7 @@ class ProfileTest : AppTest() {
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().visible().get()
         edit.findViewById<View>(R.id.btn_save_profile).performClick()
         val expired = edit.getString(R.string.error_token_expired)
-        waitFor("expired") { texts(edit.window.decorView).contains(expired) }
+        waitFor("expired") { screenTexts(edit.window.decorView).contains(expired) }
         assertEquals("", prefs.getString(KEY_AUTHORIZATION, null))
         assertEquals("Mona Said", server.find("users", 1).get("name").asString)
         assertNull(shadowOf(edit).nextStartedActivity)

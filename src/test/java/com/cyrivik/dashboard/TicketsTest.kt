@@ -31,7 +31,7 @@ import java.time.Duration
 class TicketsTest : AppTest() {
 
     private fun openMain(app: Int = 1): MainActivity {
-        signInAs("mona@cyrivik.test", "mona-pass-1", app)
+        signIn(app)
         return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
     }
 
@@ -106,7 +106,7 @@ class TicketsTest : AppTest() {
 
     @Test
     fun stoppedServerShowsErrorText() {
-        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        signIn(1)
         server.stop()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val error = main.getString(R.string.check_connection_then_pull)
