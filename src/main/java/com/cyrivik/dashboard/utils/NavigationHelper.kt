@@ -3,13 +3,8 @@ package com.cyrivik.dashboard.utils
 import android.content.Context
 import android.content.Intent
 
+import com.cyrivik.dashboard.R
 import com.cyrivik.dashboard.ui.login.LoginActivity
-
-/**
- * Web address of the tickets; shareTicket appends "<appId>/tickets/<ticketId>". TicketActivity
- * opens such a link by its last path segment, the ticket id.
- */
-const val TICKET_LINK_BASE = "https://dashboard.example/applications/"
 
 /**
  * Opens sign-in as the only screen of a new task, so no screen behind it can be returned to. The
@@ -23,11 +18,13 @@ fun Context.navigateToLoginOnTokenExpired() {
 }
 
 /**
- * Offers the ticket's link as plain text to any app that can send it.
+ * Offers the ticket's link as plain text to any app that can send it: the server's address of the
+ * ticket, base_url + "applications/" + path, path being "<appId>/tickets/<ticketId>".
+ * TicketActivity opens such a link by its last path segment, the ticket id.
  */
 fun shareTicket(path: String, context: Context) {
     val send = Intent(Intent.ACTION_SEND)
         .setType("text/plain")
-        .putExtra(Intent.EXTRA_TEXT, TICKET_LINK_BASE + path)
+        .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.base_url) + "applications/" + path)
     context.startActivity(Intent.createChooser(send, null))
 }

@@ -209,7 +209,7 @@ interface CyrivikApi {
     @POST("tickets/{ticket_id}/images")
     fun sendAttachment(@Path("ticket_id") ticketID: Int,
                        @Header("Authorization") authToken: String,
-                       @Part("file") attachment: RequestBody)
+                       @Part("file") attachment: RequestBody): Observable<Message>
 
 
 }

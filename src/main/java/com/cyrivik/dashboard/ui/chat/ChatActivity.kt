@@ -2,6 +2,7 @@ package com.cyrivik.dashboard.ui.chat
 
 import android.os.Bundle
 
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -35,11 +36,31 @@ class ChatActivity : BaseActivity() {
             // property.
             adapter = this@ChatActivity.adapter
             layoutManager = LinearLayoutManager(this@ChatActivity)
+            // ChatAdapter is a plain ListAdapter, so the paged list is asked here for the pages
+            // after the last message in view.
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                    val last = (view.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    viewModel.chatMessages.value?.takeIf { last >= 0 }?.loadAround(last)
+                }
+            })
         }
     }
 
+    /** Hands the adapter a new snapshot each time the paged list grows by a page. */
+    private val pageCallback = object : PagedList.Callback() {
+        override fun onInserted(position: Int, count: Int) {
+            viewModel.chatMessages.value?.let { adapter.submitList(it.snapshot()) }
+        }
+        override fun onChanged(position: Int, count: Int) {}
+        override fun onRemoved(position: Int, count: Int) {}
+    }
+
     override fun initVMObservers() {
-        viewModel.chatMessages.observe(this) { list -> adapter.submitList(list) }
+        viewModel.chatMessages.observe(this) { list ->
+            adapter.submitList(list.snapshot())
+            list.addWeakCallback(null, pageCallback)
+        }
         viewModel.dataLoading.observe(this) {}
     }
 }

@@ -89,10 +89,11 @@ class ChatViewModel(
         var tempMessage: Message? = null
         var msgContent = message
         if (id == 0) {
-            // Placeholder shown while sending; its id is 0..99, since Math.random() is in [0, 1).
+            // Placeholder shown while sending; its id is 1..99, as id 0 would mean a new message
+            // when it is retried.
             tempMessage = Message(
                 body = message,
-                id = (Math.random() * 100).toInt(),
+                id = (Math.random() * 99).toInt() + 1,
                 attachment = "",
                 state = MessageState.SENDING
             )
@@ -157,8 +158,21 @@ class ChatViewModel(
         loadChatHistory()
     }
 
+    /**
+     * Uploads the file as a message of the ticket; the history is then loaded again to show it.
+     */
     fun sendAttachment(ticketId: Int, attachment: File, memeType: String) {
-
+        compositeDisposable.add(
+            usecase.sendAttachment(ticketId, attachment, memeType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
+                    when (result) {
+                        is Result.Success -> loadChatHistory()
+                        is Result.Error -> renderError(result.throwable)
+                    }
+                }, {})
+        )
     }
 
     fun refresh() {

@@ -31,6 +31,7 @@ import com.cyrivik.dashboard.ui.ticketinfo.TicketVM
 import com.cyrivik.dashboard.utils.INTENT_TICKET
 import com.cyrivik.dashboard.utils.INTENT_TICKET_ID
 import com.cyrivik.dashboard.utils.INTENT_TICKET_TITLE
+import com.cyrivik.dashboard.utils.configureImage
 import com.cyrivik.dashboard.utils.extensions.hideKeyboard
 import com.cyrivik.dashboard.utils.extensions.openApplicationPermissions
 import com.cyrivik.dashboard.utils.extensions.showSnackbar
@@ -130,7 +131,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             })
         }
         add_saved_reply_tv.setOnClickListener {
-            showAddReplyDialog(this, { title, content ->
+            addReplyDialog = showAddReplyDialog(this, { title, content ->
                 ticketsViewModel.addReply(title, content)
             })
         }
@@ -243,10 +244,10 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Matching is by title and ignores case. Every item must be a SavedReplyUiModel or
-                // the cast throws.
+                // Matching is by title and ignores case, over the full list, so a shorter query
+                // widens the result again. Every item must be a SavedReplyUiModel or the cast throws.
                 val filteredRelies =
-                    savedRepliesAdapter.currentList.asSequence().filter { (it as SavedReplyUiModel).title.contains(s.toString(), true) }
+                    savedReplies.asSequence().filter { (it as SavedReplyUiModel).title.contains(s.toString(), true) }
                         .toMutableList()
                 savedRepliesAdapter.submitList(filteredRelies)
 
@@ -315,6 +316,12 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             ) {
                 showMediaTypeDialog(this, REQUEST_SELECT_PHOTO, REQUEST_SELECT_VIDEO)
             }
+        }
+        // A picked image or video is copied to the cache and uploaded as a message of this ticket.
+        if ((requestCode == REQUEST_SELECT_PHOTO || requestCode == REQUEST_SELECT_VIDEO) && resultCode == RESULT_OK) {
+            val type = data?.data?.let { contentResolver.getType(it) }
+                ?: if (requestCode == REQUEST_SELECT_PHOTO) "image/*" else "video/*"
+            data?.data.configureImage(this)?.let { chatViewModel.sendAttachment(ticketId, it, type) }
         }
     }
 

@@ -29,7 +29,8 @@ public class StubServer {
   private final ExecutorService pool = Executors.newFixedThreadPool(8);
   private final String base, seed;
   private final Map<String, List<JsonObject>> db = new LinkedHashMap<>();
-  private final Map<String, Integer> tokens = new HashMap<>();
+  // Issued tokens outlive a restart, as a real backend's stored sessions do
+  private static final Map<String, Integer> tokens = new ConcurrentHashMap<>();
   private final Map<String, byte[]> files = new ConcurrentHashMap<>();
   private final Map<String, String> types = new ConcurrentHashMap<>();
   private Matcher m;

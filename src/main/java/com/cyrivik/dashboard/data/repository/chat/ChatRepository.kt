@@ -17,9 +17,8 @@ class ChatRepository(val cyrivikApi: CyrivikApi) : BaseRepository() {
     fun sendMessage(ticketId: Int, message: NewMessage): Observable<Message> =
         cyrivikApi.sendMessage(getApplicationId(), ticketId, getToken(), message)
 
-    fun sendAttachment(ticketId: Int, attachmentBody: RequestBody) {
+    fun sendAttachment(ticketId: Int, attachmentBody: RequestBody): Observable<Message> =
         cyrivikApi.sendAttachment(ticketId, getToken(), attachmentBody)
-    }
 
     fun getChatHistory(ticketId: Int): Observable<MainResponse<List<Message>>> {
         // Fetches the whole history as page 1, up to 300 messages in one request.

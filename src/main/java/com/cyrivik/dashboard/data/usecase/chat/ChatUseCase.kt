@@ -21,11 +21,13 @@ class ChatUseCase (val repository: ChatRepository) {
             }
     }
 
-    fun sendAttachment(ticketId: Int, attachment: File,memeType : String){
+    fun sendAttachment(ticketId: Int, attachment: File,memeType : String) : Observable<Result<Boolean>> {
         // MediaType.parse returns null for an unparsable type string, and the body then carries no
         // content type.
         val file = RequestBody.create(MediaType.parse(memeType), attachment)
-        repository.sendAttachment(ticketId,file)
+        return repository.sendAttachment(ticketId,file)
+            .map<Result<Boolean>> { Result.Success(true) }
+            .onErrorReturn { Result.Error(CyrivikError.handleError(it)) }
     }
 
     fun getChatHistory(ticketId:Int) : Observable<Result<List<Message>>> {
