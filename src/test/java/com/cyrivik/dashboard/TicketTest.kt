@@ -15,7 +15,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrivik.dashboard.data.local.prefs.KEY_AUTHORIZATION
-import com.cyrivik.dashboard.data.local.prefs.KEY_SELECTED_APP
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Status
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
 import com.cyrivik.dashboard.ui.chat.ChatActivity
@@ -27,7 +26,6 @@ import com.cyrivik.dashboard.utils.INTENT_TICKET
 import com.cyrivik.dashboard.utils.INTENT_TICKET_ID
 import com.cyrivik.dashboard.utils.INTENT_TICKET_TITLE
 import com.cyrivik.stub.StubServer
-import com.google.gson.JsonParser
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,23 +38,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 import java.io.ByteArrayInputStream
-import java.net.HttpURLConnection
-import java.net.URL
-
-/** Signs in on the stub server and stores the token and app the way LoginActivity does. */
-fun AppTest.signInAsMona() {
-    val c = URL("http://localhost:${AppTest.PORT}/login").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.outputStream.use { it.write("email=mona@cyrivik.test&password=mona-pass-1".toByteArray()) }
-    val token = JsonParser().parse(c.inputStream.reader().readText()).asJsonObject["token"].asString
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putString(KEY_AUTHORIZATION, "Bearer $token").putInt(KEY_SELECTED_APP, 1).commit()
-}
 
 /** Signs in and opens a ticket as a tap on the tickets tab does, its extras sent through a Parcel. */
 fun AppTest.openTicket(id: Int, title: String): TicketActivity {
-    signInAsMona()
+    signIn(1)
     val ticket = Ticket(id = id, title = title, statusId = 2, priority = Status(id = 2))
     val sent = Intent(RuntimeEnvironment.getApplication(), TicketActivity::class.java)
         .putExtra(INTENT_TICKET_ID, id).putExtra(INTENT_TICKET_TITLE, title).putExtra(INTENT_TICKET, ticket)
@@ -209,7 +194,7 @@ class TicketTest : AppTest() {
 
     @Test
     fun chatActivityListsEachMessageOfALongHistoryOnce() {
-        signInAsMona()
+        signIn(1)
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra(INTENT_TICKET_ID, 45)
         val a = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().visible().get()
         val rv = a.findViewById<RecyclerView>(R.id.chat_rv)
