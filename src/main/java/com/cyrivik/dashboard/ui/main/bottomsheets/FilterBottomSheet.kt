@@ -68,9 +68,11 @@ class FilterBottomSheet : BaseFiltersSheet() {
             if (selectedMap.any { it.value.isNotEmpty() }) View.VISIBLE else View.INVISIBLE
 
         addTagDialog.setOnDismissListener {
-            if (addTagDialog.selectedTagsIds.isNotEmpty())
+            if (addTagDialog.selectedTagsIds.isNotEmpty()) {
+                changed = true
                 // Picked tag ids are appended; any already in the list are not filtered out.
                 selectedMap[FilterType.TAGS]?.addAll(addTagDialog.selectedTagsIds)
+            }
             if (addTagDialog.newTag.isNotEmpty()) {
                 newTag = addTagDialog.newTag
                 onTagAdded?.invoke(newTag)
@@ -148,8 +150,13 @@ class FilterBottomSheet : BaseFiltersSheet() {
 
     override fun observeOnVM() {
         super.observeOnVM()
-        viewModel.selectedTag.observe(this, Observer<Int> {
-            selectedMap[FilterType.TAGS]?.add(it)
+        viewModel.selectedTag.observe(this, Observer<Int?> {
+            // Taken once: the value is cleared, so a reopened sheet does not add it again.
+            if (it != null) {
+                changed = true
+                selectedMap[FilterType.TAGS]?.add(it)
+                viewModel.selectedTag.value = null
+            }
         })
     }
 

@@ -70,6 +70,8 @@ class FilterVM(private val repository: FiltersRepository) : BaseViewModel() {
                             it.checked = true
                             // A null id becomes 0, which addTagToSavedTags ignores.
                             addTagToSavedTags(it.id?:0)
+                            // The sheet adds the tag just created, found by its title, to its choices.
+                            if (it.title == selectedTag) this.selectedTag.value = it.id
                         }
 
                     }

@@ -31,8 +31,7 @@ class FiltersAdapter :
     val ITEM_TYPE_ADD_TAG = 4
 
     /**
-     * Called on each toggle of a status, priority, tag or assignee row with that row's 1-based
-     * position.
+     * Called on each toggle of a status, priority, tag or assignee row with that row's id.
      */
     var onClickFilter: ((id: Int) -> Unit)? = null
     var onClickAddTag: (() -> Unit)? = null
@@ -104,9 +103,8 @@ class FiltersAdapter :
 
         init {
             itemView.setOnClickListener {
-                // The callback gets the 1-based position in the whole mixed list, not within this
-                // row type. The first row sends 1 and the fifth sends 5, whatever their kinds.
-                onClickFilter?.invoke(adapterPosition + 1)
+                // The callback gets the row's id, not its position in the mixed list.
+                onClickFilter?.invoke((currentList[adapterPosition] as StatusFilter).id)
 
                 // Toggle the box first, then copy its new state into the item. The list entry is
                 // changed in place, so a later rebind shows the same state.
@@ -119,7 +117,7 @@ class FiltersAdapter :
             itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_filter)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
                     if (buttonView.isPressed) {
-                        onClickFilter?.invoke(adapterPosition + 1)
+                        onClickFilter?.invoke((currentList[adapterPosition] as StatusFilter).id)
                         (currentList[adapterPosition] as StatusFilter).checked = isChecked
                     }
                 }
@@ -140,7 +138,7 @@ class FiltersAdapter :
 
         init {
             itemView.setOnClickListener {
-                onClickFilter?.invoke(adapterPosition + 1)
+                onClickFilter?.invoke((currentList[adapterPosition] as PriorityFilter).id)
 
                 itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_filter).isChecked =
                     !itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_filter).isChecked
@@ -151,7 +149,7 @@ class FiltersAdapter :
             itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_filter)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
                     if (buttonView.isPressed) {
-                        onClickFilter?.invoke(adapterPosition + 1)
+                        onClickFilter?.invoke((currentList[adapterPosition] as PriorityFilter).id)
                         (currentList[adapterPosition] as PriorityFilter).checked = isChecked
                     }
                 }
@@ -171,7 +169,7 @@ class FiltersAdapter :
 
         init {
             itemView.setOnClickListener {
-                onClickFilter?.invoke(adapterPosition + 1)
+                onClickFilter?.invoke((currentList[adapterPosition] as Tag).id ?: 0)
 
                 itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).isChecked =
                     !itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).isChecked
@@ -182,7 +180,7 @@ class FiltersAdapter :
             itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
                     if (buttonView.isPressed) {
-                        onClickFilter?.invoke(adapterPosition + 1)
+                        onClickFilter?.invoke((currentList[adapterPosition] as Tag).id ?: 0)
                         (currentList[adapterPosition] as Tag).checked = isChecked
                     }
                 }
@@ -210,7 +208,7 @@ class FiltersAdapter :
 
         init {
             itemView.setOnClickListener {
-                onClickFilter?.invoke(adapterPosition + 1)
+                onClickFilter?.invoke((currentList[adapterPosition] as Assignee).id ?: 0)
 
                 itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_assignee).isChecked =
                     !itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_assignee).isChecked
@@ -221,7 +219,7 @@ class FiltersAdapter :
             itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_assignee)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
                     if (buttonView.isPressed) {
-                        onClickFilter?.invoke(adapterPosition + 1)
+                        onClickFilter?.invoke((currentList[adapterPosition] as Assignee).id ?: 0)
                         (currentList[adapterPosition] as Assignee).checked = isChecked
                     }
                 }

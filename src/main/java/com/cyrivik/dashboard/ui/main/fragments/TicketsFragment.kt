@@ -111,8 +111,8 @@ class TicketsFragment : BaseFragment() {
     override fun observeOnVm() {
         viewModel.userTickets.observe(this, Observer {
             adapter.submitList(it)
-            // Selections do not carry over to a new list, so the host is told the count is zero.
-            adapter.selectedIds.clear()
+            // Selections carry over to a reloaded list (a bulk change reloads it while the changes
+            // sheet still acts on them); the host is told the count again.
             fragmentInteractions.selectionCallback(adapter.selectedIds.size)
         })
 

@@ -1,0 +1,152 @@
+package com.cyrivik.dashboard
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.button.MaterialButton
+
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
+import com.cyrivik.dashboard.ui.main.MainActivity
+import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+import java.time.Duration
+
+/** Job 6: selecting tickets on the tickets tab, then replying to them or changing them. */
+@RunWith(RobolectricTestRunner::class)
+class SelectionTest : AppTest() {
+
+    private fun openMain(): MainActivity {
+        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        waitFor("first page") { shown(main).isNotEmpty() }
+        return main
+    }
+
+    private fun list(main: MainActivity) = main.findViewById<RecyclerView>(R.id.tickets_rv)
+    private fun shown(main: MainActivity) = (list(main).adapter as TicketsAdapter).currentList?.toList() ?: emptyList<Ticket>()
+    private fun row(main: MainActivity, i: Int): View {
+        waitFor("row $i") { list(main).findViewHolderForAdapterPosition(i) != null }
+        return list(main).findViewHolderForAdapterPosition(i)!!.itemView
+    }
+    private fun title(main: MainActivity) = main.actionMode?.title?.toString()
+    private fun action(main: MainActivity, id: Int) = main.actionMode!!.menu.performIdentifierAction(id, 0)
+
+    /** Opens a row of the changes sheet, then waits for its list and taps the entry at [pos]. */
+    private fun pick(main: MainActivity, rowId: Int, pos: Int, count: Int) {
+        val sheet = main.changesBottomSheet.dialog!!
+        sheet.findViewById<View>(R.id.iv_back).performClick()
+        sheet.findViewById<View>(rowId).performClick()
+        val rv = sheet.findViewById<RecyclerView>(R.id.rv_filters)
+        waitFor("list of $count") { rv.adapter!!.itemCount == count && rv.findViewHolderForAdapterPosition(pos) != null }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    }
+
+    @Test
+    fun replyToTwoSelectedTicketsReachesBoth() {
+        val main = openMain()
+        val (a, b) = shown(main).take(2).map { it.id!! }
+        row(main, 0).performLongClick()
+        assertEquals(main.resources.getQuantityString(R.plurals.n_tickets, 1, 1), title(main))
+        row(main, 1).findViewById<View>(R.id.container_ticket_image).performClick()
+        assertEquals(main.resources.getQuantityString(R.plurals.n_tickets, 2, 2), title(main))
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, row(main, 1).findViewById<View>(R.id.check_iv).alpha)
+        assertEquals(main.getColor(R.color.colorPrimary80), (row(main, 0).background as ColorDrawable).color)
+
+        action(main, R.id.action_reply_all)
+        waitFor("reply sheet") { main.replyBottomSheet.view != null }
+        val sheet = main.replyBottomSheet.requireView()
+        val send = sheet.findViewById<MaterialButton>(R.id.send_btn)
+        assertFalse(send.isEnabled)
+        sheet.findViewById<TextView>(R.id.message_et).text = "We are on it"
+        assertTrue(send.isEnabled)
+        send.performClick()
+        waitFor("mode ended") { main.actionMode == null }
+        assertEquals(main.getString(R.string.reply_sent), sheet.findViewById<TextView>(R.id.tv_send_result).text.toString())
+        assertEquals(listOf(a, b).sorted(), server.all("messages").filter { it["body"].asString == "We are on it" }.map { it["ticket_id"].asInt }.sorted())
+    }
+
+    @Test
+    fun selectAllCountsTheLoadedTicketsAndClears() {
+        val main = openMain()
+        row(main, 0).performLongClick()
+        row(main, 1).performLongClick()
+        row(main, 1).performLongClick()
+        assertEquals(main.resources.getQuantityString(R.plurals.n_tickets, 1, 1), title(main))
+        action(main, R.id.action_select_all)
+        val loaded = shown(main).size
+        assertTrue(loaded >= 30)
+        assertEquals(main.resources.getQuantityString(R.plurals.n_tickets, loaded, loaded), title(main))
+        action(main, R.id.action_select_all)
+        assertNull(main.actionMode)
+        assertEquals(0, main.ticketsFragment().getSelectedSize())
+
+        // Unselecting the only selected ticket ends the mode too.
+        row(main, 0).performLongClick()
+        row(main, 0).performLongClick()
+        assertNull(main.actionMode)
+    }
+
+    @Test
+    fun statusAndAssigneeChangesReachTheSelectedTicketsWithThePickedIds() {
+        val main = openMain()
+        val ids = shown(main).take(2).map { it.id!! }
+        row(main, 0).performLongClick()
+        row(main, 1).performLongClick()
+        action(main, R.id.action_apply_changes)
+        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+
+        pick(main, R.id.row_filter_status, 2, 4)
+        waitFor("status 3 on the server") { ids.all { server.find("tickets", it)["status_id"].asInt == 3 } }
+        pick(main, R.id.row_filter_assignee, 1, 3)
+        waitFor("assignee 102 on the server") { ids.all { server.find("tickets", it)["assignee_id"].asInt == 102 } }
+        waitFor("list shows the status") { shown(main).filter { it.id in ids }.all { it.status?.id == 3 } }
+    }
+
+    @Test
+    fun tagsAndNewTagReachTheSelectedTicketsAndAFailureClearsTheChoice() {
+        val main = openMain()
+        val ids = shown(main).take(2).map { it.id!! }
+        row(main, 0).performLongClick()
+        row(main, 1).performLongClick()
+        action(main, R.id.action_apply_changes)
+        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+
+        // Row 0 is the add-tag row, so row 3 is the third tag, id 13.
+        pick(main, R.id.row_filter_tags, 3, 7)
+        waitFor("tag 13 on the server") { ids.all { server.find("tickets", it)["tags"].asJsonArray.any { t -> t.asInt == 13 } } }
+        // The add-tag row opens AddTagsDialog; a typed tag is created on the selected tickets.
+        main.changesBottomSheet.dialog!!.findViewById<RecyclerView>(R.id.rv_filters).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_add_tag).text = "refund"
+        dialog.findViewById<View>(R.id.btn_add_tag).performClick()
+        waitFor("new tag on the server") {
+            val tag = server.all("tags").firstOrNull { it["title"].asString == "refund" }
+            tag != null && ids.all { server.find("tickets", it)["tags"].asJsonArray.any { t -> t.asInt == tag["id"].asInt } }
+        }
+
+        server.stop()
+        pick(main, R.id.row_filter_priority, 4, 5)
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.check_internet_connection) }
+        assertNull(main.changesBottomSheet.selectedPriority)
+    }
+}
+
+private fun MainActivity.ticketsFragment() =
+    supportFragmentManager.findFragmentByTag(com.cyrivik.dashboard.ui.main.fragments.TicketsFragment.TAG)
+        as com.cyrivik.dashboard.ui.main.fragments.TicketsFragment
