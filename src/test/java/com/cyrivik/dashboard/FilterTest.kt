@@ -76,7 +76,7 @@ class FilterTest : AppTest() {
 
     @Test
     fun pickingATagAndAStatusReloadsOnlyTheMatchingTickets() {
-        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        signIn(1)
         val main = openMain()
         val sheet = openSheet(main)
         val rowsText = screenTexts(sheet.findViewById(R.id.filters_container))
@@ -102,7 +102,7 @@ class FilterTest : AppTest() {
 
     @Test
     fun theChoicesSurviveARestartAndResetClearsThem() {
-        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        signIn(1)
         val first = openMain()
         val sheet = openSheet(first)
         open(sheet, R.id.row_filter_assignee, 3).row(2).performClick()
@@ -127,7 +127,7 @@ class FilterTest : AppTest() {
 
     @Test
     fun tagSearchRenameAndTheAddTagDialog() {
-        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        signIn(1)
         val main = openMain()
         val sheet = openSheet(main)
         val tagList = open(sheet, R.id.row_filter_tags, 7)
@@ -160,7 +160,7 @@ class FilterTest : AppTest() {
         // Typing a tag that is not there creates it; it shows checked and is saved as a choice.
         val again = openSheet(main)
         val list = open(again, R.id.row_filter_tags, 7)
-        assertTrue(list.checked(4, R.id.checkbox_tag))
+        waitFor("tag 14 checked") { list.checked(4, R.id.checkbox_tag) }
         list.row(0).performClick()
         val add = ShadowDialog.getLatestDialog()
         add.findViewById<TextView>(R.id.et_add_tag).text = "refund"
@@ -175,7 +175,7 @@ class FilterTest : AppTest() {
 
     @Test
     fun aFailedLoadShowsTheErrorAndATapRetries() {
-        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        signIn(1)
         val main = openMain()
         val sheet = openSheet(main)
         // An admin the app cannot read makes the load fail.

@@ -31,7 +31,7 @@ import java.time.Duration
 class SelectionTest : AppTest() {
 
     private fun openMain(): MainActivity {
-        signInAs("mona@cyrivik.test", "mona-pass-1", 1)
+        signIn(1)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         waitFor("first page") { shown(main).isNotEmpty() }
         return main
