@@ -6,14 +6,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrivik.dashboard.data.local.prefs.KEY_AUTHORIZATION
 import com.cyrivik.dashboard.data.local.prefs.KEY_SELECTED_APP
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
+import com.cyrivik.dashboard.ui.main.MainActivity
+import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
 import com.cyrivik.stub.StubServer
 
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -67,6 +72,13 @@ abstract class AppTest {
             .putString(KEY_AUTHORIZATION, "Bearer $token").putInt(KEY_SELECTED_APP, app).commit()
         return "Bearer $token"
     }
+
+    /** Starts the main screen, as SplashActivity does for a signed-in user. */
+    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+
+    /** The tickets tab's list, and the tickets it holds now. */
+    fun list(main: MainActivity): RecyclerView = main.findViewById(R.id.tickets_rv)
+    fun shown(main: MainActivity) = (list(main).adapter as TicketsAdapter).currentList?.toList() ?: emptyList<Ticket>()
 
     companion object {
         const val PORT = 8089

@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrivik.dashboard.data.local.prefs.KEY_FILTER_STATUS
 import com.cyrivik.dashboard.data.local.prefs.KEY_FILTER_TAGS
-import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
+import com.cyrivik.dashboard.data.repository.filters.model.Tag
 import com.cyrivik.dashboard.ui.main.MainActivity
-import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
 
 import com.google.gson.JsonObject
 
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -31,13 +29,10 @@ import org.robolectric.shadows.ShadowToast
 class FilterTest : AppTest() {
 
     private fun openMain(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val main = startMain()
         waitFor("first page") { shown(main).isNotEmpty() }
         return main
     }
-
-    private fun shown(main: MainActivity) =
-        (main.findViewById<RecyclerView>(R.id.tickets_rv).adapter as TicketsAdapter).currentList?.toList() ?: emptyList<Ticket>()
 
     private fun matching(test: (JsonObject) -> Boolean) = server.all("tickets")
         .filter { it["application_id"].asInt == 1 && test(it) }.map { it["id"].asInt }.sortedDescending()
@@ -144,6 +139,8 @@ class FilterTest : AppTest() {
         edit.findViewById<View>(R.id.btn_save_tag).performClick()
         waitFor("renamed") { server.find("tags", 11)["title"].asString == "defect" }
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.tag_edited) }
+        // The rename reloads the tags; picks made before that reload lands would be lost with them.
+        waitFor("reloaded tags") { main.filterBottomSheet.tags?.any { (it as? Tag)?.title == "defect" } == true }
         assertTrue(!edit.isShowing)
 
         // The add-tag row opens AddTagsDialog: picking tag 14 there makes it a choice.

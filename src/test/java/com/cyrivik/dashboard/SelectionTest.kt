@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 
-import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
 import com.cyrivik.dashboard.ui.main.MainActivity
-import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,13 +29,11 @@ class SelectionTest : AppTest() {
 
     private fun openMain(): MainActivity {
         signIn(1)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val main = startMain()
         waitFor("first page") { shown(main).isNotEmpty() }
         return main
     }
 
-    private fun list(main: MainActivity) = main.findViewById<RecyclerView>(R.id.tickets_rv)
-    private fun shown(main: MainActivity) = (list(main).adapter as TicketsAdapter).currentList?.toList() ?: emptyList<Ticket>()
     private fun row(main: MainActivity, i: Int): View {
         waitFor("row $i") { list(main).findViewHolderForAdapterPosition(i) != null }
         return list(main).findViewHolderForAdapterPosition(i)!!.itemView

@@ -3,14 +3,12 @@ package com.cyrivik.dashboard
 import android.view.View
 
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
 import com.cyrivik.dashboard.ui.main.MainActivity
-import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
 import com.cyrivik.dashboard.ui.ticket.TicketActivity
 import com.cyrivik.dashboard.utils.INTENT_TICKET
 import com.cyrivik.dashboard.utils.INTENT_TICKET_ID
@@ -20,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -32,11 +29,8 @@ class TicketsTest : AppTest() {
 
     private fun openMain(app: Int = 1): MainActivity {
         signIn(app)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        return startMain()
     }
-
-    private fun list(main: MainActivity) = main.findViewById<RecyclerView>(R.id.tickets_rv)
-    private fun shown(main: MainActivity) = (list(main).adapter as TicketsAdapter).currentList?.toList() ?: emptyList<Ticket>()
 
     @Test
     fun listsEveryTicketOfTheAppOnceInServerOrder() {
@@ -108,7 +102,7 @@ class TicketsTest : AppTest() {
     fun stoppedServerShowsErrorText() {
         signIn(1)
         server.stop()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val main = startMain()
         val error = main.getString(R.string.check_connection_then_pull)
         waitFor("error text") { main.findViewById<android.widget.TextView>(R.id.tv_errors_subtitle).let { it.isShown && it.text.toString() == error } }
     }
