@@ -166,6 +166,13 @@ class FilterTest : AppTest() {
         assertEquals("refund", server.find("tags", 19)["title"].asString)
         assertTrue(list.checked(7, R.id.checkbox_tag))
         assertEquals("defect", screenTexts(list.row(1)).first())
+        // Opening the dialog again and cancelling creates no second "refund"; the admins' load
+        // that follows gives such a request time to land.
+        list.row(0).performClick()
+        add.findViewById<View>(R.id.btn_cancel).performClick()
+        waitFor("dialog closed") { !add.isShowing }
+        open(again, R.id.row_filter_assignee, 3)
+        assertEquals(1, server.all("tags").count { it["title"].asString == "refund" })
         close(main, again)
         assertEquals("14,19", PreferenceManager.getDefaultSharedPreferences(main).getString(KEY_FILTER_TAGS, null))
     }

@@ -84,6 +84,11 @@ class TicketTest : AppTest() {
         val stored = server.all("messages").last()
         assertEquals("Try again now", stored["body"].asString)
         assertEquals(2, stored["ticket_id"].asInt)
+
+        // Ticket 33's admin message is read on the server, so its row shows the read mark.
+        val read = openTicket(33, "Blank page 33").findViewById<RecyclerView>(R.id.rv_chat)
+        waitFor("history of 33") { read.childCount == 3 }
+        assertEquals(1, state(read, "We are on it."))
     }
 
     @Test

@@ -95,7 +95,7 @@ class ChatViewModel(
                 body = message,
                 id = (Math.random() * 99).toInt() + 1,
                 attachment = "",
-                state = MessageState.SENDING
+                sendState = MessageState.SENDING
             )
             chatMessagesHistory.add(tempMessage)
         } else {

@@ -26,7 +26,8 @@ import org.koin.standalone.inject
 
 /**
  * The caller sets tags before show(), because setup() reads them once in onCreate. After dismiss,
- * the caller reads selectedTagsIds or newTag.
+ * the caller reads selectedTagsIds or newTag; both are cleared at each show(), so a close reports
+ * only what was picked or typed in that opening.
  */
 class AddTagsDialog(context: Context) : Dialog(context), KoinComponent {
 
@@ -42,6 +43,12 @@ class AddTagsDialog(context: Context) : Dialog(context), KoinComponent {
         // default dialog frame.
         this.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setup()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        selectedTagsIds.clear()
+        newTag = ""
     }
 
     private fun setup() {

@@ -7,8 +7,9 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
- * state is set once, when the object is built, from readAt: null or empty gives SENT, anything
- * else READ. Later changes to readAt do not update it.
+ * state is worked out from readAt whenever it is read, since Gson sets readAt after the object is
+ * built: null or empty gives SENT, anything else READ. A state set on the message (SENDING, FAILED)
+ * is kept in sendState and wins.
  */
 @Parcelize
 data class Message(
@@ -22,8 +23,12 @@ data class Message(
     @SerializedName("type") val type: Int? = MESSAGE_TYPE_TEXT,
     @SerializedName("updated_at") val updatedAt: Int? = 0,
     @SerializedName("user") val user: User? = User(),
-    var state: MessageState = if (readAt.isNullOrEmpty()) MessageState.SENT else MessageState.READ
+    private var sendState: MessageState? = null
 ) : Parcelable {
+
+    var state: MessageState
+        get() = sendState ?: if (readAt.isNullOrEmpty()) MessageState.SENT else MessageState.READ
+        set(value) { sendState = value }
 
     companion object {
         /** Reads what writeToParcel wrote, through the creator that @Parcelize generates. */
