@@ -50,7 +50,10 @@ class TicketsTest : AppTest() {
         assertEquals(expected, shown(main).map { it.id })
         assertTrue(list(main).getChildAt(0).isShown)
 
-        // Tapping a ticket opens its conversation with the ticket.
+        // Tapping a ticket opens its conversation with the ticket; the paging above may have
+        // scrolled the first row away.
+        list(main).scrollToPosition(0)
+        waitFor("first row") { list(main).findViewHolderForAdapterPosition(0) != null }
         list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(TicketActivity::class.java.name, intent.component!!.className)
