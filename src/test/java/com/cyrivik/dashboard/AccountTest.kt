@@ -151,6 +151,17 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun aLoadFailingForNoServerShowsTheErrorAndKeepsTheSession() {
+        val token = signIn(app = 1)
+        val main = main()
+        server.stop()
+        main.tab(R.id.action_account)
+        waitFor("error") { main.flipper().displayedChild == AccountViews.ERROR.value }
+        assertEquals(token, prefs.getString(KEY_AUTHORIZATION, null))
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
     fun notificationsTabRequestsPageOneOfTheSelectedApp() {
         val token = signIn(app = 1)
         val calls = recordApiCalls()

@@ -2,6 +2,7 @@ package com.cyrivik.dashboard
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 
 import com.cyrivik.dashboard.ui.main.MainActivity
+import com.cyrivik.dashboard.ui.main.fragments.TicketsFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,6 +42,7 @@ class SelectionTest : AppTest() {
         return list(main).findViewHolderForAdapterPosition(i)!!.itemView
     }
     private fun title(main: MainActivity) = main.actionMode?.title?.toString()
+    private fun count(main: MainActivity, n: Int) = main.resources.getQuantityString(R.plurals.n_tickets, n, n)
     private fun action(main: MainActivity, id: Int) = main.actionMode!!.menu.performIdentifierAction(id, 0)
 
     /** Opens a row of the changes sheet, then waits for its list and taps the entry at [pos]. */
@@ -95,6 +99,27 @@ class SelectionTest : AppTest() {
         row(main, 0).performLongClick()
         row(main, 0).performLongClick()
         assertNull(main.actionMode)
+
+        // A mode closed after select all starts afresh: select all selects all again.
+        row(main, 0).performLongClick()
+        action(main, R.id.action_select_all)
+        main.actionMode!!.finish()
+        row(main, 0).performLongClick()
+        action(main, R.id.action_select_all)
+        assertEquals(count(main, shown(main).size), title(main))
+    }
+
+    @Test
+    fun aRecreatedMainKeepsOneTicketsListThatSelectAllReaches() {
+        signIn(1)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        waitFor("first page") { shown(controller.get()).isNotEmpty() }
+        val main = controller.recreate().get()
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is TicketsFragment })
+        waitFor("first page again") { shown(main).isNotEmpty() }
+        row(main, 0).performLongClick()
+        action(main, R.id.action_select_all)
+        assertEquals(count(main, shown(main).size), title(main))
     }
 
     @Test
@@ -139,6 +164,39 @@ class SelectionTest : AppTest() {
         pick(main, R.id.row_filter_priority, 4, 5)
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.check_internet_connection) }
         assertNull(main.changesBottomSheet.selectedPriority)
+        waitFor("priority unchecked") { checkedRadios(main).isEmpty() }
+    }
+
+    @Test
+    fun aStatusPickMovesTheCheckARetapClearsItAndATapDuringAnUpdateIsIgnored() {
+        val main = openMain()
+        row(main, 0).performLongClick()
+        action(main, R.id.action_apply_changes)
+        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+        val sheet = main.changesBottomSheet.dialog!!
+        val rv = sheet.findViewById<RecyclerView>(R.id.rv_filters)
+
+        pick(main, R.id.row_filter_status, 2, 4)
+        waitFor("row 2 checked") { checkedRadios(main) == listOf(2) }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("row 1 checked alone") { checkedRadios(main) == listOf(1) }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertNull(main.changesBottomSheet.selectedStatus)
+        waitFor("no row checked") { checkedRadios(main).isEmpty() }
+
+        // Opening the list again rebinds its rows; a tap before that is ignored.
+        sheet.findViewById<View>(R.id.iv_back).performClick()
+        sheet.findViewById<View>(R.id.row_filter_status).performClick()
+        rv.getChildAt(1).performClick()
+        assertNull(main.changesBottomSheet.selectedStatus)
+    }
+
+    /** The positions of the changes sheet's rows whose radio is checked. */
+    private fun checkedRadios(main: MainActivity): List<Int> {
+        val rv = main.changesBottomSheet.dialog!!.findViewById<RecyclerView>(R.id.rv_filters)
+        return (0 until rv.adapter!!.itemCount).filter {
+            rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<RadioButton>(R.id.radio_filter)?.isChecked == true
+        }
     }
 }
 

@@ -67,9 +67,7 @@ class TicketsTest : AppTest() {
         waitFor("first page") { shown(main).isNotEmpty() }
         val ticket = shown(main)[0]
         server.find("tickets", ticket.id!!).addProperty("title", "Changed on the server")
-        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.refresh_tickets)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh(main)
         waitFor("reloaded title") { shown(main).firstOrNull()?.title == "Changed on the server" }
     }
 
@@ -84,6 +82,26 @@ class TicketsTest : AppTest() {
         shadowOf(main.mainLooper).idleFor(Duration.ofMillis(200))
         waitFor("status 4 on the server") { server.find("tickets", ticket.id!!)["status_id"].asInt == 4 }
         waitFor("row shows closed") { shown(main).first { it.id == ticket.id }.status?.id == 4 }
+    }
+
+    @Test
+    fun swipeClosesTheSwipedTicketWhenTheListChangesWithinTheSecond() {
+        val main = openMain()
+        waitFor("first page") { shown(main).isNotEmpty() }
+        val swiped = shown(main)[0]
+        assertTrue(swiped.status?.id != 4)
+        swipe(main, 0)
+        // A new ticket arrives on top and the list is refreshed before the second is up.
+        val added = synchronized(server) {
+            val id = server.all("tickets").maxOf { it["id"].asInt } + 1
+            server.all("tickets").add(server.find("tickets", swiped.id!!).deepCopy().apply { addProperty("id", id) })
+            id
+        }
+        refresh(main)
+        waitFor("new ticket on top") { shown(main).firstOrNull()?.id == added }
+        shadowOf(main.mainLooper).idleFor(Duration.ofMillis(1100))
+        waitFor("swiped ticket closed") { server.find("tickets", swiped.id!!)["status_id"].asInt == 4 }
+        assertTrue(server.find("tickets", added)["status_id"].asInt != 4)
     }
 
     @Test
@@ -108,6 +126,13 @@ class TicketsTest : AppTest() {
         val main = startMain()
         val error = main.getString(R.string.check_connection_then_pull)
         waitFor("error text") { main.findViewById<android.widget.TextView>(R.id.tv_errors_subtitle).let { it.isShown && it.text.toString() == error } }
+    }
+
+    /** Pulls the list to refresh. */
+    private fun refresh(main: MainActivity) {
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.refresh_tickets)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun swipe(main: MainActivity, position: Int) {

@@ -32,9 +32,12 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
     val preferenceHelper: PreferenceHelper by inject()
 
     /**
-     * Each fragment instance is created once per activity and reused on every tab switch.
+     * Each fragment instance is created once per activity and reused on every tab switch; a
+     * recreated activity takes the tickets fragment that the fragment manager restored.
      */
-    private val ticketsFragment: TicketsFragment = TicketsFragment.newInstance()
+    private val ticketsFragment: TicketsFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TicketsFragment.TAG) as? TicketsFragment ?: TicketsFragment.newInstance()
+    }
     private val accountFragment: AccountFragment = AccountFragment.newInstance()
     private val notificationsFragment: NotificationsFragment =
         NotificationsFragment.newInstance()
@@ -113,9 +116,10 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
         }
 
         // This runs whether the mode is finished in code or closed by the user. Clearing here
-        // keeps the fragment's selection in step with the closed mode.
+        // keeps the fragment's selection and the select-all flag in step with the closed mode.
         override fun onDestroyActionMode(mode: ActionMode?) {
             ticketsFragment.clearTicketSelections()
+            allSelected = false
             actionMode = null
         }
     }
@@ -151,7 +155,9 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
         tv_application_id.text = preferenceHelper.getInt(KEY_SELECTED_APP, 0).toString()
 
         supportFragmentManager.run{
-            add(ticketsFragment, TicketsFragment.TAG, R.id.home_fragment_container)
+            // A recreated activity already holds the fragment that the manager restored.
+            if (findFragmentById(R.id.home_fragment_container) == null)
+                add(ticketsFragment, TicketsFragment.TAG, R.id.home_fragment_container)
         }
 
         tv_title.text = getString(R.string.tickets)

@@ -98,6 +98,8 @@ class BottomSheetReply: BottomSheetDialogFragment() {
         if (result){
             requireView().findViewById<AppCompatTextView>(R.id.tv_send_result).setTextColor(ContextCompat.getColor(requireContext(),R.color.ticket_closed))
             requireView().findViewById<AppCompatTextView>(R.id.tv_send_result).text =getString(R.string.reply_sent)
+            // The sent reply is not sent again from the result text.
+            requireView().findViewById<AppCompatTextView>(R.id.tv_send_result).setOnClickListener(null)
             //dismiss after the result text has been shown for 1.5 seconds
             Handler().postDelayed({
                 dismiss()

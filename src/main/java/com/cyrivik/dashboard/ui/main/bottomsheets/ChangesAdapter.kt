@@ -134,6 +134,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
             lastSelectedStatusPosition = currentList.indexOf(statusPosition)
 
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Arguments are the tapped position, the previously selected position, and the
                 // row's id, or -1 if the row is not a StatusFilter.
                 onChangesItemClicked?.invoke(adapterPosition, lastSelectedStatusPosition,
@@ -141,7 +142,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
             }
 
             itemView.findViewById<AppCompatRadioButton>(R.id.radio_filter).setOnCheckedChangeListener { compoundButton, b ->
-                if (compoundButton.isPressed) {
+                if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, lastSelectedStatusPosition,
                         (currentList[adapterPosition] as? StatusFilter)?.id ?: -1)
                 }
@@ -165,12 +166,13 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
             lastSelectedPriorityPosition = currentList.indexOf(priorityPosition)
 
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onChangesItemClicked?.invoke(adapterPosition, lastSelectedPriorityPosition,
                     (currentList[adapterPosition] as? PriorityFilter)?.id ?: -1)
             }
 
             itemView.findViewById<AppCompatRadioButton>(R.id.radio_filter).setOnCheckedChangeListener { compoundButton, b ->
-                if (compoundButton.isPressed) {
+                if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, lastSelectedPriorityPosition,
                         (currentList[adapterPosition] as? PriorityFilter)?.id ?: -1)
                 }
@@ -193,6 +195,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onChangesItemClicked?.invoke(adapterPosition, null,
                     (currentList[adapterPosition] as? Tag)?.id ?: -1)
                 // Toggling here in code leaves isPressed false, so the checkbox listener below
@@ -203,13 +206,14 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
                     itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).isChecked
             }
             itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).setOnCheckedChangeListener { compoundButton, b ->
-                if (compoundButton.isPressed) {
+                if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, null,
                         (currentList[adapterPosition] as? Tag)?.id ?: -1)
                     (currentList[adapterPosition] as Tag).checked = b
                 }
             }
             itemView.setOnLongClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener true
                 // Falls back to id -1 and an empty title if the row is not a Tag.
                 onTagLongClicked?.invoke((currentList[adapterPosition] as? Tag)?.id ?: -1,
                     (currentList[adapterPosition] as? Tag)?.title ?: "")
@@ -238,12 +242,13 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
             lastSelectedAssigneePosition = currentList.indexOf(assigneePosition)
 
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onChangesItemClicked?.invoke(adapterPosition, lastSelectedAssigneePosition,
                     (currentList[adapterPosition] as? Assignee)?.id ?: -1)
             }
 
             itemView.findViewById<AppCompatRadioButton>(R.id.radio_assignee).setOnCheckedChangeListener { compoundButton, b ->
-                if (compoundButton.isPressed) {
+                if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, lastSelectedAssigneePosition,
                         (currentList[adapterPosition] as? Assignee)?.id ?: -1)
                 }

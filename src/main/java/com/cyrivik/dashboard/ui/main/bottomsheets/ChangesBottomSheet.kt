@@ -45,6 +45,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                             lastSelectedStatusPosition = newPos
                         } else {
                             selectedStatus = null
+                            selectedStatusId = -1
                             lastSelectedStatusPosition = null
                         }
                         interactionsListener.onStatusSelected(selectedStatus)
@@ -56,6 +57,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                             lastSelectedPriorityPosition = newPos
                         } else {
                             selectedPriority = null
+                            selectedPriorityId = -1
                             lastSelectedPriorityPosition = null
                         }
                         interactionsListener.onPrioritySelected(selectedPriority)
@@ -67,6 +69,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                             lastSelectedAssigneePosition = newPos
                         } else {
                             selectedAssignee = null
+                            selectedAssigneeId = -1
                             lastSelectedAssigneePosition = null
                         }
                         interactionsListener.onAssigneeSelected(selectedAssignee)
@@ -203,8 +206,9 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
             FilterType.STATUS -> {
                 val changesAdapter = adapter as ChangesAdapter
                 val lastPosition = changesAdapter.lastSelectedStatusPosition
-                // This is set to null before the row is rebound, so the row is drawn unselected.
+                // These are cleared before the row is rebound, so the row is drawn unselected.
                 changesAdapter.lastSelectedStatusPosition = null
+                changesAdapter.selectedStatusId = -1
                 lastPosition?.let { changesAdapter.notifyItemChanged(it) }
                 selectedStatus = null
             }
@@ -212,6 +216,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                 val changesAdapter = adapter as ChangesAdapter
                 val lastPosition = changesAdapter.lastSelectedPriorityPosition
                 changesAdapter.lastSelectedPriorityPosition = null
+                changesAdapter.selectedPriorityId = -1
                 lastPosition?.let { changesAdapter.notifyItemChanged(it) }
                 selectedPriority = null
             }
@@ -219,6 +224,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                 val changesAdapter = adapter as ChangesAdapter
                 val lastPosition = changesAdapter.lastSelectedAssigneePosition
                 changesAdapter.lastSelectedAssigneePosition = null
+                changesAdapter.selectedAssigneeId = -1
                 lastPosition?.let { changesAdapter.notifyItemChanged(it) }
                 selectedAssignee = null
             }
@@ -228,6 +234,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
                 tags?.forEach {
                     (it as? Tag)?.checked = false
                 }
+                (adapter as ChangesAdapter).selectedTags.clear()
                 (adapter as ChangesAdapter).notifyDataSetChanged()
                 selectedTags.clear()
             } else -> {}

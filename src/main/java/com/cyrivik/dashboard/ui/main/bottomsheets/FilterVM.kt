@@ -146,9 +146,10 @@ class FilterVM(private val repository: FiltersRepository) : BaseViewModel() {
     private fun addTagToSavedTags(id: Int){
         // 0 stands for a missing id and is never saved.
         if(id != 0) {
-            // Appends to the saved ids and writes the whole list back through saveSelectedTags.
+            // Appends to the saved ids, unless already there, and writes the whole list back
+            // through saveSelectedTags.
             val list = getSavedTagsIds().toMutableList().apply {
-                add(id)
+                if (!contains(id)) add(id)
             }
             list.toList()
             saveSelectedTags(list)

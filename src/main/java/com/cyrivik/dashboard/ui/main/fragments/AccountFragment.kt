@@ -66,7 +66,7 @@ class AccountFragment : BaseFragment() {
             // Logs out before leaving. Finishing the host activity keeps it from being returned to
             // after login.
             startActivity(requireActivity().intentFor<LoginActivity>().apply {
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             })
             requireActivity().finish()
         }
@@ -109,15 +109,18 @@ class AccountFragment : BaseFragment() {
                     NetworkErrorTypes.SERVER_ERROR -> {
                         tv_errors_subtitle.text = getString(R.string.try_again_using_pull)
                     }
+                    NetworkErrorTypes.UNAUTHORIZED -> {
+                        tv_errors_subtitle.text = getString(R.string.try_again_using_pull)
+                        // A refused token also logs out and sends the user to LoginActivity once
+                        // the subtitle is set.
+                        viewModel.logout()
+                        startActivity(requireActivity().intentFor<LoginActivity>().apply {
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        })
+                        requireActivity().finish()
+                    }
                 }
             }
-            // Either error type also logs out and sends the user to LoginActivity once the
-            // subtitle is set.
-            viewModel.logout()
-            startActivity(requireActivity().intentFor<LoginActivity>().apply {
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            })
-            requireActivity().finish()
         }
         accountViewState.userAccount != null -> {
             flipper_account.displayedChild = AccountViews.ACCOUNT_INFO.value

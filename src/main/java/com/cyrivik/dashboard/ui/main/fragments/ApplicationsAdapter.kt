@@ -35,9 +35,10 @@ class ApplicationsAdapter : ListAdapter<ApplicationUiModel, ApplicationsAdapter.
 
         init {
             // Registered once per holder. The position is read at click time, so a recycled holder
-            // reports the item it currently shows.
+            // reports the item it currently shows; a tap while it is unknown does nothing.
             itemView.setOnClickListener { 
-                onApplicationCLicked?.invoke(currentList[adapterPosition].appId)
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    onApplicationCLicked?.invoke(currentList[adapterPosition].appId)
             }
         }
 

@@ -91,8 +91,9 @@ class TicketsAdapter : PagedListAdapter<Ticket, RecyclerView.ViewHolder>(TicketD
     inner class TicketsViewHolder(val binding: ItemTicketBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
-                // adapterPosition may be NO_POSITION (-1) while the list is updating.
-                onTicketClick?.invoke(adapterPosition)
+                // adapterPosition may be NO_POSITION (-1) while the list is updating; such a tap
+                // does nothing.
+                if (adapterPosition != RecyclerView.NO_POSITION) onTicketClick?.invoke(adapterPosition)
             }
             binding.root.setOnLongClickListener {
                 onLongClick()
@@ -105,6 +106,7 @@ class TicketsAdapter : PagedListAdapter<Ticket, RecyclerView.ViewHolder>(TicketD
         }
 
         fun onLongClick() {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // The lookup uses the nullable id, but add and remove use 0 for a null id, so a
             // null-id ticket is added as 0 yet never matched here.
             if (selectedIds.contains(currentList?.get(adapterPosition)?.id)) {

@@ -85,11 +85,12 @@ class TicketsFragment : BaseFragment() {
         ItemTouchHelper(SwipeToMarkDoneHelper(requireContext()) {
             // Holds -1 until the first swipe.
             lastClosedTicketPosition = it
+            // Taken at the swipe, as the list may change within the delay. A null list or a null
+            // ticket id sends 0 as the id.
+            val id = adapter.currentList?.get(it)?.id ?: 0
 
             // Change the swiped ticket's status after a short delay
             Handler().postDelayed({
-                // A null list or a null ticket id sends 0 as the id.
-                val id = adapter.currentList?.get(it)?.id ?: 0
                 viewModel.changeStatus(listOf(id), 4)
             }, 1000)
         }).attachToRecyclerView(binding.ticketsRv)

@@ -10,6 +10,8 @@ import com.cyrivik.dashboard.ui.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import retrofit2.HttpException
+
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -34,7 +36,8 @@ class AccountViewModel(val useCase: AccountUseCase) : BaseViewModel() {
                     userAccount = userAccount
                 )
             }, { exception ->
-                // Network failures are reported as connection errors, anything else as a server error
+                // Network failures are reported as connection errors, a refused token as
+                // unauthorized, anything else as a server error
                 if (exception is UnknownHostException || exception is SocketTimeoutException)
                     // A failed load clears any account already shown, so the screen never pairs
                     // stale data with an error.
@@ -47,7 +50,8 @@ class AccountViewModel(val useCase: AccountUseCase) : BaseViewModel() {
                     accountViewStateImpl.value = accountViewStateImpl.value?.copy(
                         isLoading = false,
                         userAccount = null,
-                        errorType = NetworkErrorTypes.SERVER_ERROR
+                        errorType = if (exception is HttpException && exception.code() == 401)
+                            NetworkErrorTypes.UNAUTHORIZED else NetworkErrorTypes.SERVER_ERROR
                     )
             })
         )
