@@ -124,6 +124,9 @@ class TicketTest : AppTest() {
             waitFor("'$query' lists $count") { replies.adapter!!.itemCount == count }
         }
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.layout_no_result).visibility)
+        search.text = ""
+        waitFor("erased query lists 3") { replies.adapter!!.itemCount == 3 }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(a.findViewById<View>(R.id.layout_no_result).visibility, replies.visibility))
         a.findViewById<View>(R.id.btn_delete_search_text).performClick()
         a.findViewById<View>(R.id.btn_close_search).performClick()
         waitFor("all again") { replies.childCount == 3 }
@@ -146,6 +149,18 @@ class TicketTest : AppTest() {
         edit.findViewById<TextView>(R.id.et_reply_content).text = "Hi, thanks for writing!"
         edit.findViewById<View>(R.id.btn_save).performClick()
         waitFor("edited") { server.find("replies", 201)["description"].asString == "Hi, thanks for writing!" }
+    }
+
+    @Test
+    fun searchingRepliesThatCouldNotLoadShowsNoResult() {
+        val first = openTicket(2, "Cannot log in 2")
+        server.stop()
+        val a = Robolectric.buildActivity(TicketActivity::class.java, first.intent).setup().visible().get()
+        waitFor("chat error") { a.findViewById<ViewFlipper>(R.id.flipper_chat).displayedChild == 2 }
+        a.findViewById<View>(R.id.btn_saved_reply).performClick()
+        a.findViewById<View>(R.id.search_iv).performClick()
+        a.findViewById<TextView>(R.id.searchET).text = "e"
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.layout_no_result).visibility)
     }
 
     @Test
@@ -193,7 +208,9 @@ class TicketTest : AppTest() {
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString(KEY_AUTHORIZATION, "Bearer stale").commit()
         val b = Robolectric.buildActivity(TicketActivity::class.java, a.intent).setup().get()
         waitFor("sign in") { b.isFinishing }
-        assertEquals(LoginActivity::class.java.name, shadowOf(b).nextStartedActivity.component!!.className)
+        val login = shadowOf(b).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags)
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(a).getString(KEY_AUTHORIZATION, null))
     }
 

@@ -69,7 +69,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
     private val changesBottomSheet by lazy { ChangesBottomSheet() }
     var ticketId = 0
     var addReplyDialog: Dialog? = null
-    private lateinit var savedReplies: List<Any>
+    private var savedReplies: List<Any> = emptyList()
     var bottomViewShowing = false
     val emojiPopup: EmojiPopup by lazy {
         // Built lazily because binding only exists after onCreate sets it.
@@ -410,14 +410,13 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
         }
         if (state.chatHistory != null) {
             binding.flipperChat.displayedChild = FlipperChild.MESSAGES.value
-            adapter.submitList(state.chatHistory)
-            adapter.notifyDataSetChanged()
+            adapter.submitList(state.chatHistory) { adapter.notifyDataSetChanged() }
         }
 
         // Logs out and opens login, finishing this screen so it cannot be returned to.
         if (state.unauthorized) {
             accountViewModel.logout()
-            val i = intentFor<LoginActivity>().apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) }
+            val i = intentFor<LoginActivity>().apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
             startActivity(i)
             finish()
         }
