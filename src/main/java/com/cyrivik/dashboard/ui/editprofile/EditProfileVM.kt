@@ -47,8 +47,7 @@ class EditProfileVM(val useCase: EditProfileUseCase) : BaseViewModel() {
                         renderError(it.throwable)
                     }
                 },{
-
-                        //TODO : Render Error
+                    renderError(CyrivikError.handleError(it))
                 }))
     }
 
@@ -73,7 +72,7 @@ class EditProfileVM(val useCase: EditProfileUseCase) : BaseViewModel() {
                         renderError(it.throwable)
                     }
                 },{
-                    //TODO : Render Error
+                    renderError(CyrivikError.handleError(it))
                 }))
     }
 

@@ -115,7 +115,9 @@ class ChatAdapter : ListAdapter<Message, RecyclerView.ViewHolder>(MessageDiffUti
             // after recycling.
             binding.ivError.setOnClickListener {
                 // A message with a null id reports 0.
-                onErrorClicked?.invoke(currentList[adapterPosition].id ?: 0)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    onErrorClicked?.invoke(currentList[adapterPosition].id ?: 0)
+                }
             }
         }
 

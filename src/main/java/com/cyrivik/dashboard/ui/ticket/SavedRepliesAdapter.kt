@@ -30,11 +30,13 @@ class SavedRepliesAdapter : ListAdapter<Any, RecyclerView.ViewHolder>(SavedRepli
             itemView.setOnClickListener {
                 // adapterPosition is read when the click happens, so it reflects the list after
                 // any updates since binding.
-                onClickReply?.invoke(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    onClickReply?.invoke(adapterPosition)
+                }
             }
 
             itemView.setOnLongClickListener {
-                val item = currentList[adapterPosition]
+                val item = currentList.getOrNull(adapterPosition)
                 // Only reply rows report a long press; other rows still consume it below.
                 if (item is SavedReplyUiModel) {
                     onLongClick?.invoke(

@@ -9,11 +9,11 @@ import com.cyrivik.dashboard.ui.ticketinfo.fragments.ScreenshotsFragment
 class TicketInfoPagerAdapter(activity: TicketInfoActivity) : FragmentStateAdapter(activity) {
 
     /**
-     * Fragments are created once with the adapter, so each position always gets the same instance.
+     * Each read creates a new fragment, so createFragment hands the pager a fresh instance every time.
      */
-    val infoFragment = InfoFragment.newInstance()
-    val logsFragment = LogsFragment.newInstance()
-    val screenshotsFragment = ScreenshotsFragment.newInstance ()
+    val infoFragment get() = InfoFragment.newInstance()
+    val logsFragment get() = LogsFragment.newInstance()
+    val screenshotsFragment get() = ScreenshotsFragment.newInstance ()
 
     /**
      * Must equal the number of positions handled in createFragment and titled in

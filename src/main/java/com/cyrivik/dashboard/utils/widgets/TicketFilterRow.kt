@@ -66,7 +66,7 @@ class TicketFilterRow : LinearLayout {
                 iv_filter_by.setImageResource(R.drawable.ticket_priority_critical)
                 iv_filter_by.setColorFilter(
                     ContextCompat.getColor(context, R.color.ticket_hold),
-                    PorterDuff.Mode.SRC
+                    PorterDuff.Mode.SRC_IN
                 )
                 tv_filter_by.text = context.getString(R.string.priority)
             }
