@@ -68,6 +68,17 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun aRefusedLoginWithAnEarlierTokenStoredStaysOnSignIn() {
+        signIn(1)
+        val login = signIn("mona@cyrivik.test", "wrong")
+        waitFor("invalid_credentials") { errorText(login).startsWith(login.getString(R.string.invalid_credentials)) }
+        // an applications request sent with the earlier token would be answered well within this
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(login).peekNextStartedActivity())
+    }
+
+    @Test
     fun emailFieldShowsCheckOnlyForValidEmail() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().visible().get()
         val email = login.findViewById<EditText>(R.id.email_et)

@@ -140,6 +140,31 @@ class SelectionTest : AppTest() {
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.check_internet_connection) }
         assertNull(main.changesBottomSheet.selectedPriority)
     }
+
+    @Test
+    fun changesTheServerRefusesShowAnErrorAndClearTheChoice() {
+        val main = openMain()
+        val ids = shown(main).take(2).map { it.id!! }
+        row(main, 0).performLongClick()
+        row(main, 1).performLongClick()
+        action(main, R.id.action_apply_changes)
+        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+        // One selected ticket is deleted on the server meanwhile, so it refuses changes to both.
+        server.all("tickets").remove(server.find("tickets", ids[0]))
+        val error = main.getString(R.string.something_went_wrong)
+
+        pick(main, R.id.row_filter_priority, 4, 5)
+        waitFor("priority refused") { ShadowToast.getTextOfLatestToast() == error }
+        assertNull(main.changesBottomSheet.selectedPriority)
+        ShadowToast.reset()
+        pick(main, R.id.row_filter_assignee, 1, 3)
+        waitFor("assignee refused") { ShadowToast.getTextOfLatestToast() == error }
+        assertNull(main.changesBottomSheet.selectedAssignee)
+        ShadowToast.reset()
+        pick(main, R.id.row_filter_tags, 3, 7)
+        waitFor("tag refused") { ShadowToast.getTextOfLatestToast() == error }
+        assertTrue(main.changesBottomSheet.selectedTags.isEmpty())
+    }
 }
 
 private fun MainActivity.ticketsFragment() =

@@ -116,4 +116,11 @@ class TicketInfoTest : AppTest() {
         waitFor("rows") { all(info, TicketInfoRow::class.java)[6].findViewById<TextView>(R.id.tv_info).text.toString() == "Pixel 7" }
         assertTrue(!error.isShown)
     }
+
+    @Test
+    fun aTicketDeletedOnTheServerShowsTheError() {
+        val a = openInfo(16) { server.all("tickets").remove(server.find("tickets", 16)) }
+        val error = tab(a, 1).findViewById<TextView>(R.id.tv_errors_subtitle)
+        waitFor("error") { error.text.toString() == a.getString(R.string.try_again_using_pull) && error.isShown }
+    }
 }

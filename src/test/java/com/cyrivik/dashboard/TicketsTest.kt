@@ -1,14 +1,19 @@
 package com.cyrivik.dashboard
 
 import android.view.View
+import android.widget.TextView
+
+import androidx.preference.PreferenceManager
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
+import com.cyrivik.dashboard.data.local.prefs.KEY_AUTHORIZATION
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
 import com.cyrivik.dashboard.ui.main.MainActivity
+import com.cyrivik.dashboard.ui.main.fragments.TicketsAdapter
 import com.cyrivik.dashboard.ui.ticket.TicketActivity
 import com.cyrivik.dashboard.utils.INTENT_TICKET
 import com.cyrivik.dashboard.utils.INTENT_TICKET_ID
@@ -19,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -108,6 +114,54 @@ class TicketsTest : AppTest() {
         val main = startMain()
         val error = main.getString(R.string.check_connection_then_pull)
         waitFor("error text") { main.findViewById<android.widget.TextView>(R.id.tv_errors_subtitle).let { it.isShown && it.text.toString() == error } }
+    }
+
+    @Test
+    fun aRefusedTokenShowsTheErrorText() {
+        signIn(1)
+        storeToken("Bearer nope")
+        val main = startMain()
+        waitFor("error text") { errorShown(main, R.string.try_again_using_pull) }
+    }
+
+    @Test
+    fun aFailedLaterPageEndsItsLoadingAndShowsTheError() {
+        val good = signIn(1)
+        // Page 1 is held back by the stub's lock until the app has sent it; page 2 then goes with
+        // a refused token.
+        val main = synchronized(server) {
+            startMain().also { waitFor("page 1 sent") { serving() }; storeToken("Bearer nope") }
+        }
+        waitFor("refused page 2") { errorShown(main, R.string.try_again_using_pull) && !loading(main) }
+        assertEquals(30, shown(main).size)
+
+        // Pulled again with the right token: page 1 is answered, then the stub stops before page 2,
+        // which the app asks for only when the main thread shows page 1.
+        storeToken(good)
+        synchronized(server) { refresh(main); waitFor("page 1 sent") { serving() } }
+        while (serving()) Thread.sleep(10)
+        server.stop()
+        waitFor("failed page 2") { errorShown(main, R.string.check_connection_then_pull) && !loading(main) }
+        assertEquals(30, shown(main).size)
+    }
+
+    private fun storeToken(token: String) = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        .edit().putString(KEY_AUTHORIZATION, token).commit()
+
+    /** The stub answers one request at a time under its own lock; true while one is being answered or waits. */
+    private fun serving() = Thread.getAllStackTraces().values.any { stack ->
+        stack.any { it.className == com.cyrivik.stub.StubServer::class.java.name && it.methodName == "serve" }
+    }
+
+    private fun errorShown(main: MainActivity, text: Int) = main.findViewById<TextView>(R.id.tv_errors_subtitle)
+        .let { it.isShown && it.text.toString() == main.getString(text) }
+
+    private fun loading(main: MainActivity) = (list(main).adapter as TicketsAdapter).isLoading
+
+    private fun refresh(main: MainActivity) {
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.refresh_tickets)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun swipe(main: MainActivity, position: Int) {

@@ -52,6 +52,8 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
                 .subscribe({
                     if (it.isSuccessful)
                         callback.invoke(APIResponse.Success(it.body()!!.data))
+                    else
+                        callback.invoke(APIResponse.Error(it.message(), it.code()))
                 }, {
                     // Throwables map to three outcomes. ConnectException and UnknownHostException
                     // become NetWorkError, and SocketTimeoutException becomes ConnectionTimeOut.
@@ -148,6 +150,8 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
             .subscribe({
                 if(it.isSuccessful)
                     callback.invoke(APIResponse.Success(true))
+                else
+                    callback.invoke(APIResponse.Error(it.message(), it.code()))
             }, {
                 when (it) {
                     is ConnectException, is UnknownHostException -> {
@@ -179,6 +183,8 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
             .subscribe({
                 if(it.isSuccessful)
                     callback.invoke(APIResponse.Success(true))
+                else
+                    callback.invoke(APIResponse.Error(it.message(), it.code()))
             }, {
                 when (it) {
                     is ConnectException, is UnknownHostException -> {
@@ -207,6 +213,8 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
             .subscribe({
                 if(it.isSuccessful)
                     callback.invoke(APIResponse.Success(true))
+                else
+                    callback.invoke(APIResponse.Error(it.message(), it.code()))
             }, {
                 when (it) {
                     is ConnectException, is UnknownHostException -> {
@@ -237,6 +245,8 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
                         // delivered instead of null. Callers cannot tell this case apart from a
                         // real ticket by type alone.
                         callback.invoke(APIResponse.Success(it.body()?.data ?: Ticket()))
+                    else
+                        callback.invoke(APIResponse.Error(it.message(), it.code()))
                 }, {
                     when (it) {
                         is ConnectException, is UnknownHostException -> {
@@ -266,6 +276,8 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
                         // A missing body or missing data yields an empty list, so callers always
                         // receive a non-null list on success.
                         callback.invoke(APIResponse.Success(it.body()?.data ?: emptyList()))
+                    else
+                        callback.invoke(APIResponse.Error(it.message(), it.code()))
                 }, {
                     when (it) {
                         is ConnectException, is UnknownHostException -> {
@@ -289,7 +301,10 @@ class TicketRepository(private val cyrivikApi: CyrivikApi, private val preferenc
                 .subscribeOn(SchedulerProvider.IO)
                 .observeOn(SchedulerProvider.UI)
                 .subscribe({
-                    callback.invoke(APIResponse.Success(true))
+                    if (it.isSuccessful)
+                        callback.invoke(APIResponse.Success(true))
+                    else
+                        callback.invoke(APIResponse.Error(it.message(), it.code()))
                 }, {
                     when (it) {
                         is ConnectException, is UnknownHostException -> {

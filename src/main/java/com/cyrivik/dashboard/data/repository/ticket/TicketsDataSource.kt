@@ -54,6 +54,9 @@ class TicketsDataSource(private val cyrivikApi: CyrivikApi,private val preferenc
                                 // loadBefore does nothing, so previous key 0 is never loaded; the
                                 // next load asks for page 2.
                                 callback.onResult(it.body()!!.data,0,2)
+                            } else {
+                                initialLoading.postValue(false)
+                                ticketsErrors.postValue(Pair(R.string.try_again_using_pull,R.string.swipe_to_refresh))
                             }
                         },
                                 Consumer {
@@ -93,10 +96,19 @@ class TicketsDataSource(private val cyrivikApi: CyrivikApi,private val preferenc
                                         else
                                             (params.key + 1)
                                 callback.onResult(it.body()!!.data,key)
+                            } else {
+                                dataLoading.postValue(false)
+                                ticketsErrors.postValue(Pair(R.string.try_again_using_pull,R.string.swipe_to_refresh))
                             }
                         },
                                 Consumer {
-                                    // Errors while loading further pages are ignored
+                                    // A failed later page gets the same hints as a failed first page.
+                                    dataLoading.postValue(false)
+                                    if (it is UnknownHostException || it is ConnectException || it is SocketTimeoutException) {
+                                        ticketsErrors.postValue(Pair(R.string.check_connection_then_pull,R.string.swipe_to_refresh))
+                                    } else {
+                                        ticketsErrors.postValue(Pair(R.string.try_again_using_pull,R.string.swipe_to_refresh))
+                                    }
                                 }))
     }
 

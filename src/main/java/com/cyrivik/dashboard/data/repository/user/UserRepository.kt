@@ -21,8 +21,8 @@ class UserRepository constructor(
         compositeDisposable.add(api.login(email, password)
             .subscribeOn(SchedulerProvider.IO)
             .observeOn(SchedulerProvider.UI)
-            .doOnComplete { // on save the authorization DONE! Now, get user app ids and select first one by default
-                api.getUserApplications(getAuthorization() ?: "")
+            .doAfterNext { // on save the authorization DONE! Now, get user app ids and select first one by default
+                if (it.isSuccessful) compositeDisposable.add(api.getUserApplications(getAuthorization() ?: "")
                     .subscribeOn(SchedulerProvider.IO)
                     .observeOn(SchedulerProvider.UI)
                     .subscribe({
@@ -31,7 +31,8 @@ class UserRepository constructor(
                             // id is stored and reported as 0.
                             saveSelectedApp(it.body()!!.data[0].id ?: 0)
                             callback.invoke(APIResponse.Success(it.body()!!.data[0].id ?: 0))
-                        }
+                        } else
+                            callback.invoke(APIResponse.Error(it.message(), it.code()))
                     }, {
                         // Failures map by type: no connection or unknown host means NetWorkError,
                         // a timeout means ConnectionTimeOut, and anything else is Error with code
@@ -43,7 +44,7 @@ class UserRepository constructor(
                         } else {
                             callback.invoke(APIResponse.Error(it.localizedMessage, 500))
                         }
-                    })
+                    }))
             }
             .subscribe({
                 // on save the token

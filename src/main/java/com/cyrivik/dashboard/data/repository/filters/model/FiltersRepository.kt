@@ -24,10 +24,11 @@ class FiltersRepository(
                 .subscribeOn(SchedulerProvider.IO)
                 .observeOn(SchedulerProvider.UI)
                 .subscribe({
-                    // A null body, which Retrofit returns for an error status, is still reported
-                    // as Success with an empty list.
+                    // An error status, for which Retrofit gives a null body, is reported as Error
+                    // with the server's code.
                     val data = it.body()?.data ?: listOf()
-                    callback(APIResponse.Success(data))
+                    if (it.isSuccessful) callback(APIResponse.Success(data))
+                    else callback(APIResponse.Error(it.message(), it.code()))
                 }, {
                     // Connection and unknown-host failures become NetWorkError and timeouts become
                     // ConnectionTimeOut. Anything else becomes Error with code 500, whatever the
@@ -59,7 +60,8 @@ class FiltersRepository(
                 .observeOn(SchedulerProvider.UI)
                 .subscribe({
                     val data = it.body()?.data ?: listOf()
-                    callback(APIResponse.Success(data))
+                    if (it.isSuccessful) callback(APIResponse.Success(data))
+                    else callback(APIResponse.Error(it.message(), it.code()))
                 }, {
                     when (it) {
                         is ConnectException, is UnknownHostException -> {
