@@ -55,6 +55,16 @@ class SelectionTest : AppTest() {
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
     }
 
+    /** Selects the first two tickets and opens the changes sheet for them; returns their ids. */
+    private fun openChangesForTheFirstTwo(main: MainActivity): List<Int> {
+        val ids = shown(main).take(2).map { it.id!! }
+        row(main, 0).performLongClick()
+        row(main, 1).performLongClick()
+        action(main, R.id.action_apply_changes)
+        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+        return ids
+    }
+
     @Test
     fun replyToTwoSelectedTicketsReachesBoth() {
         val main = openMain()
@@ -125,11 +135,7 @@ class SelectionTest : AppTest() {
     @Test
     fun statusAndAssigneeChangesReachTheSelectedTicketsWithThePickedIds() {
         val main = openMain()
-        val ids = shown(main).take(2).map { it.id!! }
-        row(main, 0).performLongClick()
-        row(main, 1).performLongClick()
-        action(main, R.id.action_apply_changes)
-        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+        val ids = openChangesForTheFirstTwo(main)
 
         pick(main, R.id.row_filter_status, 2, 4)
         waitFor("status 3 on the server") { ids.all { server.find("tickets", it)["status_id"].asInt == 3 } }
@@ -141,11 +147,7 @@ class SelectionTest : AppTest() {
     @Test
     fun tagsAndNewTagReachTheSelectedTicketsAndAFailureClearsTheChoice() {
         val main = openMain()
-        val ids = shown(main).take(2).map { it.id!! }
-        row(main, 0).performLongClick()
-        row(main, 1).performLongClick()
-        action(main, R.id.action_apply_changes)
-        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+        val ids = openChangesForTheFirstTwo(main)
 
         // Row 0 is the add-tag row, so row 3 is the third tag, id 13.
         pick(main, R.id.row_filter_tags, 3, 7)
@@ -202,11 +204,7 @@ class SelectionTest : AppTest() {
     @Test
     fun changesTheServerRefusesShowAnErrorAndClearTheChoice() {
         val main = openMain()
-        val ids = shown(main).take(2).map { it.id!! }
-        row(main, 0).performLongClick()
-        row(main, 1).performLongClick()
-        action(main, R.id.action_apply_changes)
-        waitFor("changes sheet") { main.changesBottomSheet.dialog?.isShowing == true }
+        val ids = openChangesForTheFirstTwo(main)
         // One selected ticket is deleted on the server meanwhile, so it refuses changes to both.
         server.all("tickets").remove(server.find("tickets", ids[0]))
         val error = main.getString(R.string.something_went_wrong)

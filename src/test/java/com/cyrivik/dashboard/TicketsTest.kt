@@ -130,8 +130,7 @@ class TicketsTest : AppTest() {
         signIn(1)
         server.stop()
         val main = startMain()
-        val error = main.getString(R.string.check_connection_then_pull)
-        waitFor("error text") { main.findViewById<android.widget.TextView>(R.id.tv_errors_subtitle).let { it.isShown && it.text.toString() == error } }
+        waitFor("error text") { errorShown(main, R.string.check_connection_then_pull) }
     }
 
     @Test
