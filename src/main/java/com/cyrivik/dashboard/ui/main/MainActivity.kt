@@ -23,7 +23,6 @@ import com.cyrivik.dashboard.utils.extensions.hide
 import com.cyrivik.dashboard.utils.extensions.replace
 import com.cyrivik.dashboard.utils.extensions.show
 import java.util.EnumMap
-import javax.security.auth.callback.Callback
 import kotlinx.android.synthetic.main.activity_main.*
 import org.koin.android.ext.android.inject
 
@@ -70,11 +69,7 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
     var actionMode: ActionMode? = null
 
     lateinit var changesBottomSheet: ChangesBottomSheet
-    /**
-     * The declared type hides ActionMode.Callback, but the object implements it too, so the cast
-     * in selectionCallback holds.
-     */
-    var actionModeCallback: Callback = object : ActionMode.Callback, Callback {
+    var actionModeCallback: ActionMode.Callback = object : ActionMode.Callback {
         override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
             menuInflater.inflate(R.menu.menu_ticket_actions, menu)
             return true
@@ -248,7 +243,7 @@ class MainActivity : BaseActivity(), BottomSheetReply.ReplySheetInteractionsList
         // The mode is started on the first callback. When numSelected is 0, it is started and then
         // finished straight away.
         if(actionMode == null) {
-            actionMode = startActionMode(actionModeCallback as ActionMode.Callback)
+            actionMode = startActionMode(actionModeCallback)
         }
 
         // Zero selected ends the mode, and its destroy callback clears the fragment's selections.
