@@ -22,6 +22,10 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import com.cyrivik.dashboard.R
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.MessageState
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_CLOSED
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_HOLD
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_IN_PROGRESS
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_NEW
 import com.cyrivik.dashboard.utils.extensions.isValidEmail
 import com.cyrivik.dashboard.utils.widgets.TicketInfoRow
 import com.cyrivik.dashboard.utils.widgets.TicketPriority
@@ -99,10 +103,10 @@ fun setRandomTextColor(textView: TextView, randomNumber: Int) {
 @BindingAdapter("ticketStatus")
 fun setTicketStatus(view: View, status: Int) {
     when (status) {
-        1 -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_new))
-        2 -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_in_progress))
-        3 -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_hold))
-        4 -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_closed))
+        STATUS_NEW -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_new))
+        STATUS_IN_PROGRESS -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_in_progress))
+        STATUS_HOLD -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_hold))
+        STATUS_CLOSED -> view.background = ColorDrawable(ContextCompat.getColor(view.context, R.color.ticket_closed))
     }
 }
 

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrivik.dashboard.R
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.MESSAGE_TYPE_IMAGE
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.MESSAGE_TYPE_TEXT
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Message
 import com.cyrivik.dashboard.databinding.ItemImageReceivedBinding
 import com.cyrivik.dashboard.databinding.ItemImageSentBinding
@@ -100,8 +102,8 @@ class ChatAdapter : ListAdapter<Message, RecyclerView.ViewHolder>(MessageDiffUti
         // Messages without a user are the ones received
         return when (message?.type) {
             // A null user marks a received message; any user marks a sent one.
-            0 -> if (message.user == null) TYPE_RECEIVED_MESSAGE else TYPE_SENT_MESSAGE
-            1 -> if (message.user == null) TYPE_RECEIVED_IMAGE else TYPE_SENT_IMAGE
+            MESSAGE_TYPE_TEXT -> if (message.user == null) TYPE_RECEIVED_MESSAGE else TYPE_SENT_MESSAGE
+            MESSAGE_TYPE_IMAGE -> if (message.user == null) TYPE_RECEIVED_IMAGE else TYPE_SENT_IMAGE
             else -> throw IllegalAccessException("undefined message type")
         }
 

@@ -1,6 +1,7 @@
 package com.cyrivik.dashboard.ui.main.bottomsheets
 
 import com.cyrivik.dashboard.R
+import com.cyrivik.dashboard.utils.widgets.TicketPriority
 
 /**
  * Saved priority filters store ids 1 to 5. FilterVM sets checked from those saved ids.
@@ -16,11 +17,11 @@ data class PriorityFilter(
          * Returns new instances on each call, all unchecked.
          */
         fun getPriorityFilters() = listOf(
-            PriorityFilter(1, R.string.undefined, R.drawable.ticket_priority_unknown, false),
-            PriorityFilter(2, R.string.low, R.drawable.ticket_priority_low, false),
-            PriorityFilter(3, R.string.medium, R.drawable.ticket_priority_medium, false),
-            PriorityFilter(4, R.string.high, R.drawable.ticket_priority_high, false),
-            PriorityFilter(5, R.string.critical, R.drawable.ticket_priority_critical, false)
+            PriorityFilter(TicketPriority.UNDEFINED.value, R.string.undefined, R.drawable.ticket_priority_unknown, false),
+            PriorityFilter(TicketPriority.LOW.value, R.string.low, R.drawable.ticket_priority_low, false),
+            PriorityFilter(TicketPriority.MEDIUM.value, R.string.medium, R.drawable.ticket_priority_medium, false),
+            PriorityFilter(TicketPriority.HIGH.value, R.string.high, R.drawable.ticket_priority_high, false),
+            PriorityFilter(TicketPriority.CRITICAL.value, R.string.critical, R.drawable.ticket_priority_critical, false)
         )
     }
 }

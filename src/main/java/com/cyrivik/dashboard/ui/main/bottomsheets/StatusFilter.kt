@@ -1,6 +1,10 @@
 package com.cyrivik.dashboard.ui.main.bottomsheets
 
 import com.cyrivik.dashboard.R
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_CLOSED
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_HOLD
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_IN_PROGRESS
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_NEW
 
 /**
  * Saved status filters store ids 1 to 4. FilterVM sets checked from them.
@@ -16,10 +20,10 @@ data class StatusFilter(
          * Returns new unchecked instances on every call.
          */
         fun getStatusFilters() = listOf(
-            StatusFilter(1, R.string.status_new, R.drawable.circle_red, false),
-            StatusFilter(2, R.string.in_progress, R.drawable.circle_orange, false),
-            StatusFilter(3, R.string.hold, R.drawable.circle_medium_grey, false),
-            StatusFilter(4, R.string.closed, R.drawable.circle_green, false)
+            StatusFilter(STATUS_NEW, R.string.status_new, R.drawable.circle_red, false),
+            StatusFilter(STATUS_IN_PROGRESS, R.string.in_progress, R.drawable.circle_orange, false),
+            StatusFilter(STATUS_HOLD, R.string.hold, R.drawable.circle_medium_grey, false),
+            StatusFilter(STATUS_CLOSED, R.string.closed, R.drawable.circle_green, false)
         )
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrivik.dashboard.R
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_CLOSED
 import com.cyrivik.dashboard.databinding.FragmentTicketsBinding
 import com.cyrivik.dashboard.ui.base.BaseFragment
 import com.cyrivik.dashboard.ui.main.bottomsheets.FilterType
@@ -91,7 +92,7 @@ class TicketsFragment : BaseFragment() {
 
             // Change the swiped ticket's status after a short delay
             Handler().postDelayed({
-                viewModel.changeStatus(listOf(id), 4)
+                viewModel.changeStatus(listOf(id), STATUS_CLOSED)
             }, 1000)
         }).attachToRecyclerView(binding.ticketsRv)
 

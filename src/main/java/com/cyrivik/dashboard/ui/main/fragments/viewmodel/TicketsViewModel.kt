@@ -19,6 +19,7 @@ import com.cyrivik.dashboard.data.repository.ticket.model.CreatedTag
 import com.cyrivik.dashboard.data.repository.ticket.model.ReplyAllRequestBody
 import com.cyrivik.dashboard.data.repository.ticket.model.toUiModel
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.AddTagsBody
+import com.cyrivik.dashboard.data.repository.ticket.model.ticket.STATUS_CLOSED
 import com.cyrivik.dashboard.data.repository.ticket.model.ticket.Ticket
 import com.cyrivik.dashboard.ui.main.bottomsheets.FilterType
 import java.util.EnumMap
@@ -140,17 +141,17 @@ class TicketsViewModel(
                 else needsRefresh.value = true
                 is APIResponse.NetWorkError -> {
                     ticketChangesErrors.value = Pair(FilterType.STATUS, R.string.check_internet_connection)
-                    // Only a single ticket moved to status 4 also gets swipeError, carrying that
+                    // Only a single ticket being closed also gets swipeError, carrying that
                     // ticket's id.
-                    if (ticketsIds.size == 1 && newStatus == 4) swipeError.value = Pair(ticketsIds[0], R.string.error_changing_status)
+                    if (ticketsIds.size == 1 && newStatus == STATUS_CLOSED) swipeError.value = Pair(ticketsIds[0], R.string.error_changing_status)
                 }
                 is APIResponse.ConnectionTimeOut -> {
                     ticketChangesErrors.value = Pair(FilterType.STATUS, R.string.connection_time_out)
-                    if (ticketsIds.size == 1 && newStatus == 4) swipeError.value = Pair(ticketsIds[0], R.string.error_changing_status)
+                    if (ticketsIds.size == 1 && newStatus == STATUS_CLOSED) swipeError.value = Pair(ticketsIds[0], R.string.error_changing_status)
                 }
                 is APIResponse.Error -> {
                     ticketChangesErrors.value = Pair(FilterType.STATUS, R.string.something_went_wrong)
-                    if (ticketsIds.size == 1 && newStatus == 4) swipeError.value = Pair(ticketsIds[0], R.string.error_changing_status)
+                    if (ticketsIds.size == 1 && newStatus == STATUS_CLOSED) swipeError.value = Pair(ticketsIds[0], R.string.error_changing_status)
                 }
             }
         }
