@@ -21,13 +21,13 @@ class EditProfileVM(val useCase: EditProfileUseCase) : BaseViewModel() {
 
 
     /**
-     * image and memeType are optional and default to null, so a name and email change can be sent
+     * image and mimeType are optional and default to null, so a name and email change can be sent
      * alone.
      */
-    fun editProfile(name: String , email: String , image: File? = null,  memeType: String? = null) {
+    fun editProfile(name: String , email: String , image: File? = null,  mimeType: String? = null) {
         compositeDisposable
             .add(useCase
-                .editProfile(name = name, email = email ,image = image ,memeType = memeType)
+                .editProfile(name = name, email = email ,image = image ,mimeType = mimeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

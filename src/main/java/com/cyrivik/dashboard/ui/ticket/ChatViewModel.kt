@@ -161,9 +161,9 @@ class ChatViewModel(
     /**
      * Uploads the file as a message of the ticket; the history is then loaded again to show it.
      */
-    fun sendAttachment(ticketId: Int, attachment: File, memeType: String) {
+    fun sendAttachment(ticketId: Int, attachment: File, mimeType: String) {
         compositeDisposable.add(
-            usecase.sendAttachment(ticketId, attachment, memeType)
+            usecase.sendAttachment(ticketId, attachment, mimeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

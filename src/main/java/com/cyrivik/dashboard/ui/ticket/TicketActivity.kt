@@ -145,8 +145,8 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             binding.etSendMessage.setText((savedRepliesAdapter.currentList[position] as? SavedReplyUiModel)?.description?: "")
         }
         savedRepliesAdapter.onLongClick = { title, desc, replyId ->
-            addReplyDialog = showAddReplyDialog(this, { titl, cont ->
-                ticketsViewModel.editReply(replyId, titl, cont)
+            addReplyDialog = showAddReplyDialog(this, { newTitle, newContent ->
+                ticketsViewModel.editReply(replyId, newTitle, newContent)
             }, title, desc)
         }
         binding.swipeChat.setOnRefreshListener {
@@ -194,7 +194,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
                 binding.btnSend.isEnabled = s.toString().isNotEmpty()
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
         })
         // Focusing the input closes the saved replies panel so it and the keyboard are not both
@@ -246,16 +246,16 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Matching is by title and ignores case, over the full list, so a shorter query
                 // widens the result again. Every item must be a SavedReplyUiModel or the cast throws.
-                val filteredRelies =
+                val filteredReplies =
                     savedReplies.asSequence().filter { (it as SavedReplyUiModel).title.contains(s.toString(), true) }
                         .toMutableList()
-                savedRepliesAdapter.submitList(filteredRelies)
+                savedRepliesAdapter.submitList(filteredReplies)
 
                 // An empty query puts back the full list kept in savedReplies.
                 if (searchET.text.isEmpty()) {
                     savedRepliesAdapter.submitList(savedReplies)
                 }
-                if (filteredRelies.isEmpty()) {
+                if (filteredReplies.isEmpty()) {
                     layout_no_result.visibility = View.VISIBLE
                     rv_replies.visibility = View.GONE
                 } else {

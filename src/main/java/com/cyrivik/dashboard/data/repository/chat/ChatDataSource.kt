@@ -27,7 +27,7 @@ class ChatDataSource(
     var ticketId = 0
     private val compositeDisposable = CompositeDisposable()
 
-    val initalDataLoading = MutableLiveData<Boolean>()
+    val initialDataLoading = MutableLiveData<Boolean>()
     val dataLoading = MutableLiveData<Boolean>()
     /**
      * The first value is the message string and the second is the action string. Null clears a
@@ -39,7 +39,7 @@ class ChatDataSource(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, Message>
     ) {
-        initalDataLoading.postValue(true)
+        initialDataLoading.postValue(true)
         compositeDisposable.add(cyrivikApi.getChatHistory(
             preferenceHelper.getString(KEY_AUTHORIZATION, "") ?: "",
             ticketId, params.requestedLoadSize, 1
@@ -47,12 +47,12 @@ class ChatDataSource(
             .subscribeOn(SchedulerProvider.IO)
             .observeOn(SchedulerProvider.UI)
             .subscribe({
-                initalDataLoading.postValue(false)
+                initialDataLoading.postValue(false)
                 chatErrors.postValue(null)
                 // Page 1 has been delivered, so loadAfter receives 2 as its first key.
                 callback.onResult(it.data, 0, 2)
             }, {
-                initalDataLoading.postValue(false)
+                initialDataLoading.postValue(false)
                 if (it is UnknownHostException || it is ConnectException) {
                     chatErrors.postValue(
                         Pair(

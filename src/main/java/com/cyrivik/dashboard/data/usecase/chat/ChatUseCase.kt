@@ -21,10 +21,10 @@ class ChatUseCase (val repository: ChatRepository) {
             }
     }
 
-    fun sendAttachment(ticketId: Int, attachment: File,memeType : String) : Observable<Result<Boolean>> {
+    fun sendAttachment(ticketId: Int, attachment: File,mimeType : String) : Observable<Result<Boolean>> {
         // MediaType.parse returns null for an unparsable type string, and the body then carries no
         // content type.
-        val file = RequestBody.create(MediaType.parse(memeType), attachment)
+        val file = RequestBody.create(MediaType.parse(mimeType), attachment)
         return repository.sendAttachment(ticketId,file)
             .map<Result<Boolean>> { Result.Success(true) }
             .onErrorReturn { Result.Error(CyrivikError.handleError(it)) }

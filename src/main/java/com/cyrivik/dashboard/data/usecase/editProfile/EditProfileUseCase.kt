@@ -26,12 +26,12 @@ class EditProfileUseCase(
             name: String,
             email: String,
             image: File? = null,
-            memeType: String? = null
+            mimeType: String? = null
     ): Observable<Result<Boolean>> {
         var mFile : RequestBody? = null
         if (image != null) {
-            // A null memeType with an image throws here, before any request starts.
-            mFile = RequestBody.create(MediaType.parse(memeType!!), image)
+            // A null mimeType with an image throws here, before any request starts.
+            mFile = RequestBody.create(MediaType.parse(mimeType!!), image)
         }
         // With an image, the profile update and the photo upload both have to succeed
         return if (image != null)

@@ -141,7 +141,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
                     (currentList[adapterPosition] as? StatusFilter)?.id ?: -1)
             }
 
-            itemView.findViewById<AppCompatRadioButton>(R.id.radio_filter).setOnCheckedChangeListener { compoundButton, b ->
+            itemView.findViewById<AppCompatRadioButton>(R.id.radio_filter).setOnCheckedChangeListener { compoundButton, _ ->
                 if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, lastSelectedStatusPosition,
                         (currentList[adapterPosition] as? StatusFilter)?.id ?: -1)
@@ -171,7 +171,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
                     (currentList[adapterPosition] as? PriorityFilter)?.id ?: -1)
             }
 
-            itemView.findViewById<AppCompatRadioButton>(R.id.radio_filter).setOnCheckedChangeListener { compoundButton, b ->
+            itemView.findViewById<AppCompatRadioButton>(R.id.radio_filter).setOnCheckedChangeListener { compoundButton, _ ->
                 if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, lastSelectedPriorityPosition,
                         (currentList[adapterPosition] as? PriorityFilter)?.id ?: -1)
@@ -205,11 +205,11 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
                 (currentList[adapterPosition] as Tag).checked =
                     itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).isChecked
             }
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).setOnCheckedChangeListener { compoundButton, b ->
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox_tag).setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, null,
                         (currentList[adapterPosition] as? Tag)?.id ?: -1)
-                    (currentList[adapterPosition] as Tag).checked = b
+                    (currentList[adapterPosition] as Tag).checked = isChecked
                 }
             }
             itemView.setOnLongClickListener {
@@ -247,7 +247,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
                     (currentList[adapterPosition] as? Assignee)?.id ?: -1)
             }
 
-            itemView.findViewById<AppCompatRadioButton>(R.id.radio_assignee).setOnCheckedChangeListener { compoundButton, b ->
+            itemView.findViewById<AppCompatRadioButton>(R.id.radio_assignee).setOnCheckedChangeListener { compoundButton, _ ->
                 if (compoundButton.isPressed && adapterPosition != RecyclerView.NO_POSITION) {
                     onChangesItemClicked?.invoke(adapterPosition, lastSelectedAssigneePosition,
                         (currentList[adapterPosition] as? Assignee)?.id ?: -1)

@@ -75,7 +75,7 @@ class AccountFragment : BaseFragment() {
     private fun setupAppsList() {
         // Picking an application stores its id and then restarts MainActivity, finishing the
         // current one.
-        appsAdapter.onApplicationCLicked = { appId ->
+        appsAdapter.onApplicationClicked = { appId ->
             viewModel.setCurrentAppId(appId)
             startActivity(requireActivity().intentFor<MainActivity>())
             activity?.finish()

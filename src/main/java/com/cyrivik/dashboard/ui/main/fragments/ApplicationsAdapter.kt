@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.item_application.view.*
 class ApplicationsAdapter : ListAdapter<ApplicationUiModel, ApplicationsAdapter.ApplicationViewHolder>(ApplicationDiffUtil()) {
 
     // Set by the owning fragment. While null, row clicks do nothing.
-    var onApplicationCLicked : ((appId : Int) -> Unit)? = null
+    var onApplicationClicked : ((appId : Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ApplicationViewHolder {
         val itemView = LayoutInflater.from(parent.context)
@@ -38,7 +38,7 @@ class ApplicationsAdapter : ListAdapter<ApplicationUiModel, ApplicationsAdapter.
             // reports the item it currently shows; a tap while it is unknown does nothing.
             itemView.setOnClickListener { 
                 if (adapterPosition != RecyclerView.NO_POSITION)
-                    onApplicationCLicked?.invoke(currentList[adapterPosition].appId)
+                    onApplicationClicked?.invoke(currentList[adapterPosition].appId)
             }
         }
 

@@ -13,6 +13,6 @@ interface TicketsFragmentInteractions {
 
     fun onTicketsChangeError(error: Pair<FilterType, Int>)
 
-    fun onTagCreated(tagId: String)
+    fun onTagCreated(tag: String)
 
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class NotificationData(
 
         @field:SerializedName("ticket")
-        var ticket: Ticket2?,
+        var ticket: NotificationTicket?,
 
         @field:SerializedName("admin")
         var admin: Admin?

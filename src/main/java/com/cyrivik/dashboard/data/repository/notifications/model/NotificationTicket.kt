@@ -16,7 +16,7 @@ import com.cyrivik.dashboard.data.repository.ticket.model.ticket.User
  * Any, so Gson stores whatever JSON type arrives: a number becomes a Double (for example 5.0),
  * while the untouched default stays the Int -1.
  */
-data class Ticket2(
+data class NotificationTicket(
     @SerializedName("admin_unread_count")
     val adminUnreadCount: Int? = 0,
     @SerializedName("application_id")
