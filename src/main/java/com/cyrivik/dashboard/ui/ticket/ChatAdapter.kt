@@ -19,7 +19,7 @@ import com.cyrivik.dashboard.databinding.ItemMessageSentBinding
 
 class ChatAdapter : ListAdapter<Message, RecyclerView.ViewHolder>(MessageDiffUtil()) {
 
-    private var TYPE_SENT_MESSAGE: Int = 0
+    private val TYPE_SENT_MESSAGE: Int = 0
     private val TYPE_RECEIVED_MESSAGE: Int = 1
     private val TYPE_SENT_IMAGE: Int = 2
     private val TYPE_RECEIVED_IMAGE: Int = 3
@@ -78,12 +78,12 @@ class ChatAdapter : ListAdapter<Message, RecyclerView.ViewHolder>(MessageDiffUti
      * bindings now stops a recycled row showing its old message for a frame.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? SentMessageViewHolder)?.binding?.message = currentList!![position]
+        (holder as? SentMessageViewHolder)?.binding?.message = currentList[position]
         (holder as? ReceivedMessageViewHolder)?.binding?.message =
-            currentList!![position]
-        (holder as? SentImageViewHolder)?.binding?.message = currentList!![position]
+            currentList[position]
+        (holder as? SentImageViewHolder)?.binding?.message = currentList[position]
         (holder as? ReceivedImageViewHolder)?.binding?.message =
-            currentList!![position]
+            currentList[position]
         (holder as? ReceivedMessageViewHolder)?.binding?.randomNumber = randomNumber
         (holder as? ReceivedImageViewHolder)?.binding?.randomNumber = randomNumber
         (holder as? SentMessageViewHolder)?.binding?.executePendingBindings()

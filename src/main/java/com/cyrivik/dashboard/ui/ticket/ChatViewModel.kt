@@ -21,8 +21,6 @@ import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-import kotlin.Pair
-
 class ChatViewModel(
     private val usecase: ChatUseCase
 ) : BaseViewModel() {
@@ -62,7 +60,7 @@ class ChatViewModel(
                 }
                 .subscribe({ result ->
                     when (result) {
-                        is com.cyrivik.dashboard.domain.Result.Success -> {
+                        is Result.Success -> {
                             // Clearing first lets server data replace local placeholders,
                             // including SENDING and FAILED ones.
                             chatMessagesHistory.clear()
@@ -74,7 +72,7 @@ class ChatViewModel(
                                     chatHistory = result.data
                                 )
                         }
-                        is com.cyrivik.dashboard.domain.Result.Error -> {
+                        is Result.Error -> {
                             renderError(result.throwable)
                         }
                     }
@@ -120,11 +118,11 @@ class ChatViewModel(
                 }
                 .subscribe({ result ->
                     when (result) {
-                        is com.cyrivik.dashboard.domain.Result.Success -> {
+                        is Result.Success -> {
                             // The server's copy replaces the placeholder on reload.
                             loadChatHistory()
                         }
-                        is com.cyrivik.dashboard.domain.Result.Error -> {
+                        is Result.Error -> {
                             // The placeholder may be gone if a reload cleared the list in the
                             // meantime; then nothing is marked.
                             if (tempChatMessagesHistory.indexOf(tempMessage) != -1) {

@@ -26,8 +26,7 @@ class ChangesAdapter: ListAdapter<Any, RecyclerView.ViewHolder>(FiltersAdapter.F
     /**
      * These values must stay distinct and match the ones returned by getItemViewType.
      */
-    var ITEM_TYPE_STATUS = 0
-        private set
+    val ITEM_TYPE_STATUS = 0
     val ITEM_TYPE_PRIORITY = 1
     val ITEM_TYPE_TAG = 2
     val ITEM_TYPE_ASSIGNEE = 3

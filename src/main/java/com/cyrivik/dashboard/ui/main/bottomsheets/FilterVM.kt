@@ -7,7 +7,12 @@ import com.cyrivik.dashboard.data.repository.filters.model.Assignee
 import com.cyrivik.dashboard.data.repository.filters.model.FiltersRepository
 import com.cyrivik.dashboard.data.repository.filters.model.Tag
 import com.cyrivik.dashboard.ui.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 
 /**
  * Holds the bottom-sheet filter state. Saved selections are read from and written to the
@@ -124,8 +129,8 @@ class FilterVM(private val repository: FiltersRepository) : BaseViewModel() {
     fun editTag(tagId: Int, title: String){
         CompositeDisposable().add(
             repository.editTag(tagId, title)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     tagEdited.value = true
                     // Reloads with no title, so checked tags come from the saved ids only.
@@ -133,9 +138,9 @@ class FilterVM(private val repository: FiltersRepository) : BaseViewModel() {
                 }, {
                     // Maps exceptions to the same messages as the APIResponse branches: no
                     // connection, timeout, or anything else.
-                    if (it is java.net.ConnectException || it is java.net.UnknownHostException)
+                    if (it is ConnectException || it is UnknownHostException)
                         errors.value = R.string.check_internet_connection
-                    else if (it is java.net.SocketTimeoutException)
+                    else if (it is SocketTimeoutException)
                         errors.value = R.string.connection_time_out
                     else
                         errors.value = R.string.something_went_wrong

@@ -89,13 +89,13 @@ class FiltersAdapter :
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StatusViewHolder)
-            (holder).bind(currentList[position] as StatusFilter)
+            holder.bind(currentList[position] as StatusFilter)
         if (holder is PriorityViewHolder)
-            (holder).bind(currentList[position] as PriorityFilter)
+            holder.bind(currentList[position] as PriorityFilter)
         if (holder is TagViewHolder)
-            (holder).bind(currentList[position] as Tag)
+            holder.bind(currentList[position] as Tag)
         if (holder is AssigneeViewHolder)
-            (holder).bind(currentList[position] as Assignee)
+            holder.bind(currentList[position] as Assignee)
     }
 
 

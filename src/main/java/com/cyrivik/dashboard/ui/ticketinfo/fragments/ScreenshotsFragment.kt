@@ -19,7 +19,6 @@ import com.cyrivik.dashboard.utils.SCREENSHOTS
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModelByClass
-import org.koin.core.parameter.emptyParameterDefinition
 
 class ScreenshotsFragment : BaseFragment() {
 
@@ -38,10 +37,7 @@ class ScreenshotsFragment : BaseFragment() {
     // View model shared with the parent activity
     val viewModel: TicketVM by viewModelByClass(
         TicketVM::class,
-        null,
-        null,
-        { activity ?: throw IllegalStateException("Parent activity should not be null") },
-        emptyParameterDefinition()
+        from = { activity ?: throw IllegalStateException("Parent activity should not be null") }
     )
     val adapter: ScreenshotsAdapter by inject()
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.cyrivik.dashboard.R
@@ -92,7 +91,7 @@ class TicketsViewModel(
                 .setInitialLoadSizeHint(30)
                 .setPageSize(30)
                 .build()
-        userTickets = LivePagedListBuilder(ticketsDataFactory as DataSource.Factory<Int, Ticket>, config)
+        userTickets = LivePagedListBuilder(ticketsDataFactory, config)
                 .setFetchExecutor(executor)
                 .build()
         // switchMap follows whichever data source the factory last published, so after an
