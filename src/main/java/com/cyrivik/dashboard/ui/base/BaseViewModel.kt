@@ -15,7 +15,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     val compositeDisposable = CompositeDisposable()
     private val repository by inject<BaseRepository>()
     open val dataLoading = MutableLiveData<Boolean>()
-    val snackBarText = MutableLiveData(Int to Int)
+    val snackBarText = MutableLiveData<Pair<Int, Int>>()
 
     val lang: String
         get() = repository.getLang() ?: ""

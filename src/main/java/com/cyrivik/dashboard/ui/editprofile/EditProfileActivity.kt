@@ -90,7 +90,7 @@ class EditProfileActivity : BaseActivity() {
             val email = et_email.text.toString()
             // No picked photo leaves mediaUri null, so the image and MIME type sent are null and
             // the profile is saved without a new photo.
-            val imageFile = if (mediaUri.configureImage(this) != null) mediaUri.configureImage(this) else null
+            val imageFile = mediaUri.configureImage(this)
             viewModel.editProfile(name, email, imageFile , mediaUri?.let { contentResolver.getType(it) })
         }
 

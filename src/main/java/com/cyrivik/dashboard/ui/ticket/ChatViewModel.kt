@@ -41,8 +41,6 @@ class ChatViewModel(
      * load replaces it.
      */
     val chatMessagesHistory = mutableListOf<Message>()
-    // Shares the same list instance as chatMessagesHistory
-    val tempChatMessagesHistory: List<Message> = chatMessagesHistory
 
     init {
         // Every update goes through value?.copy(), so without a starting value all state changes
@@ -98,7 +96,7 @@ class ChatViewModel(
             chatMessagesHistory.add(tempMessage)
         } else {
             // A retry resends the stored body, or a single space when the body is null.
-            tempChatMessagesHistory.forEach { message ->
+            chatMessagesHistory.forEach { message ->
                 if (message.id == id) {
                     message.state = MessageState.SENDING
                     tempMessage = message
@@ -114,7 +112,7 @@ class ChatViewModel(
                     // toList() emits a new snapshot, so later edits to the shared list don't
                     // change the published value.
                     _chatState.value =
-                        _chatState.value?.copy(chatHistory = tempChatMessagesHistory.toList())
+                        _chatState.value?.copy(chatHistory = chatMessagesHistory.toList())
                 }
                 .subscribe({ result ->
                     when (result) {
@@ -125,14 +123,14 @@ class ChatViewModel(
                         is Result.Error -> {
                             // The placeholder may be gone if a reload cleared the list in the
                             // meantime; then nothing is marked.
-                            if (tempChatMessagesHistory.indexOf(tempMessage) != -1) {
-                                tempChatMessagesHistory.get(
-                                    tempChatMessagesHistory.indexOf(
+                            if (chatMessagesHistory.indexOf(tempMessage) != -1) {
+                                chatMessagesHistory.get(
+                                    chatMessagesHistory.indexOf(
                                         tempMessage
                                     )
                                 ).state = MessageState.FAILED
                                 _chatState.value =
-                                    _chatState.value?.copy(chatHistory = tempChatMessagesHistory.toList())
+                                    _chatState.value?.copy(chatHistory = chatMessagesHistory.toList())
                             }
                         }
                     }

@@ -98,7 +98,6 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             chatViewModel.getChatMessages()
             ticketsViewModel.getSavedReplies()
         } else {
-            intent.hasExtra(INTENT_TICKET_ID)
             // Without the extra, ticketId falls back to 0.
             ticketId = intent.getIntExtra(INTENT_TICKET_ID, 0)
             chatViewModel.ticketId = ticketId
@@ -140,8 +139,6 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
             showHideSearchView(true)
         }
         savedRepliesAdapter.onClickReply = { position ->
-            binding.etSendMessage.setText((savedRepliesAdapter.currentList[position] as? SavedReplyUiModel)?.description
-                ?: "")
             binding.etSendMessage.setText((savedRepliesAdapter.currentList[position] as? SavedReplyUiModel)?.description?: "")
         }
         savedRepliesAdapter.onLongClick = { title, desc, replyId ->
@@ -416,8 +413,7 @@ class TicketActivity : BaseActivity(), ChangesBottomSheet.ChangesSheetInteractio
         // Logs out and opens login, finishing this screen so it cannot be returned to.
         if (state.unauthorized) {
             accountViewModel.logout()
-            val i = intentFor<LoginActivity>().apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
-            startActivity(i)
+            startActivity(intentFor<LoginActivity>().apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
             finish()
         }
     }

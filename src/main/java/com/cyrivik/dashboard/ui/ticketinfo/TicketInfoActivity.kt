@@ -54,7 +54,6 @@ class TicketInfoActivity : BaseActivity(),
     }
 
     private fun setup() {
-        intent.hasExtra(INTENT_TICKET_ID)
         // Without the extra, id falls back to 0.
         viewModel.setId(intent.getIntExtra(INTENT_TICKET_ID, 0))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_ticket_info))

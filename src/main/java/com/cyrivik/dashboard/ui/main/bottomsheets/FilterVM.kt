@@ -156,7 +156,6 @@ class FilterVM(private val repository: FiltersRepository) : BaseViewModel() {
             val list = getSavedTagsIds().toMutableList().apply {
                 if (!contains(id)) add(id)
             }
-            list.toList()
             saveSelectedTags(list)
         }
     }
