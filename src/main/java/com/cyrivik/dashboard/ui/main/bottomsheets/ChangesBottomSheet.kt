@@ -21,7 +21,7 @@ class ChangesBottomSheet() : BaseFiltersSheet() {
     lateinit var interactionsListener: ChangesSheetInteractionsListener
 
     /**
-     * The host receives each change as a 1-based position, or null when the tap cleared the
+     * The host receives each change as the picked row's id, or null when the tap cleared the
      * selection.
      */
     interface ChangesSheetInteractionsListener {
