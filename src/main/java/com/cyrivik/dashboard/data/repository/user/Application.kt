@@ -1,6 +1,7 @@
 package com.cyrivik.dashboard.data.repository.user
 
 import com.google.gson.annotations.SerializedName
+import com.cyrivik.dashboard.data.usecase.userAccount.ApplicationUiModel
 
 /**
  * Fields are nullable despite defaults because Gson can write null from JSON. selected, without
@@ -20,3 +21,8 @@ data class Application(
     @SerializedName("type") val type: Int? = 0,
     var selected: Boolean = false
 )
+
+fun Application.toApplicationUiModel(): ApplicationUiModel {
+    // A null name or id becomes "" or 0 in the UI model.
+    return ApplicationUiModel(this.name ?: "", this.id ?: 0, this.selected)
+}

@@ -2,6 +2,8 @@ package com.cyrivik.dashboard.data.repository.user
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.cyrivik.dashboard.data.local.AccountLocalModel
+import com.cyrivik.dashboard.data.usecase.userAccount.AccountUiModel
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor. Gson uses it, keeping
@@ -26,3 +28,25 @@ data class UserAccount(
      */
     override fun toString(): String = Gson().toJson(this)
 }
+
+/**
+ * Applications come from a separate source and keep their order. Null strings in the account
+ * become "".
+ */
+fun UserAccount.toAccountUiModel(apps: List<Application>) : AccountUiModel = AccountUiModel(
+    userName = this.name ?: "",
+    userEmail = this.email ?: "",
+    userImage = this.image ?: "",
+    userApps = apps.map { it.toApplicationUiModel() },
+)
+
+/**
+ * Only name, email, image and id are stored. A null id becomes 0, and roles and keyboard
+ * preferences are dropped.
+ */
+fun UserAccount.toAccountLocalModel() : AccountLocalModel = AccountLocalModel(
+    name = this.name ?: "",
+    email = this.email ?: "",
+    image = this.image ?: "",
+    id = this.id ?: 0,
+)

@@ -1,6 +1,7 @@
 package com.cyrivik.dashboard.data.repository.ticket.model
 
 import com.google.gson.annotations.SerializedName
+import com.cyrivik.dashboard.data.usecase.tickets.SavedReplyUiModel
 
 /**
  * Every parameter has a default, so Kotlin adds a no-arg constructor for Gson; explicit JSON nulls
@@ -25,4 +26,13 @@ data class SavedReply(
 
     @SerializedName("updated_at")
     val updatedAt: String? = ""
+)
+
+/**
+ * A null title or description becomes empty, and a null id becomes 0.
+ */
+fun SavedReply.toUiModel() = SavedReplyUiModel(
+    this.title.orEmpty(),
+    this.description.orEmpty(),
+    this.id ?: 0
 )

@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import com.cyrivik.dashboard.data.usecase.tickets.LogUiModel
+import com.cyrivik.dashboard.utils.getFullDateHashed
 
 /**
  * One line of the app log sent with the ticket. createdAt is in seconds, like the ticket's.
@@ -42,3 +44,13 @@ data class Log(
         }
     }
 }
+
+/**
+ * A missing time becomes 0 and missing texts become empty; lang picks the date's language.
+ */
+fun Log.toLogUiModel(lang: String = "en"): LogUiModel = LogUiModel(
+    createdAt = getFullDateHashed(createdAt ?: 0, lang),
+    message = message ?: "",
+    tag = tag ?: "",
+    type = type ?: ""
+)

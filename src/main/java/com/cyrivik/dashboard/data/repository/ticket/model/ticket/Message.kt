@@ -7,6 +7,12 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
+ * These are the values of Message.type. TEXT is the default when type is absent.
+ */
+const val MESSAGE_TYPE_TEXT = 0
+const val MESSAGE_TYPE_IMAGE = 1
+
+/**
  * state is worked out from readAt whenever it is read, since Gson sets readAt after the object is
  * built: null or empty gives SENT, anything else READ. A state set on the message (SENDING, FAILED)
  * is kept in sendState and wins.

@@ -7,6 +7,14 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
+ * These status ids run 1 to 4. The default Status.id of 0 matches none of them.
+ */
+const val STATUS_NEW = 1
+const val STATUS_IN_PROGRESS = 2
+const val STATUS_HOLD = 3
+const val STATUS_CLOSED = 4
+
+/**
  * The JSON key "class" is a Kotlin keyword, so the property is named classX.
  */
 @Parcelize
