@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8 and 9: the account and notifications tabs of MainActivity. */
+/** The account and notifications tabs of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 7: the filter sheet of the tickets tab, its saved choices and the list they filter. */
+/** The filter sheet of the tickets tab, its saved choices and the list they filter. */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest : AppTest() {
 

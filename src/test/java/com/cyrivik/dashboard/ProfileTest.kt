@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 10 and 11: EditProfileActivity and ChangePasswordActivity, opened from the account tab. */
+/** EditProfileActivity and ChangePasswordActivity, opened from the account tab. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
 

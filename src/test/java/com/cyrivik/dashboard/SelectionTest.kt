@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 import java.time.Duration
 
-/** Job 6: selecting tickets on the tickets tab, then replying to them or changing them. */
+/** Selecting tickets on the tickets tab, then replying to them or changing them. */
 @RunWith(RobolectricTestRunner::class)
 class SelectionTest : AppTest() {
 
