@@ -151,7 +151,7 @@ class SelectionTest : AppTest() {
 
         // Row 0 is the add-tag row, so row 3 is the third tag, id 13.
         pick(main, R.id.row_filter_tags, 3, 7)
-        waitFor("tag 13 on the server") { ids.all { server.find("tickets", it)["tags"].asJsonArray.any { t -> t.asInt == 13 } } }
+        waitFor("tag 13 on the server") { ids.all { server.find("tickets", it)["tags"]?.asJsonArray?.any { t -> t.asInt == 13 } == true } }
         // The add-tag row opens AddTagsDialog; a typed tag is created on the selected tickets.
         main.changesBottomSheet.dialog!!.findViewById<RecyclerView>(R.id.rv_filters).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -159,7 +159,7 @@ class SelectionTest : AppTest() {
         dialog.findViewById<View>(R.id.btn_add_tag).performClick()
         waitFor("new tag on the server") {
             val tag = server.all("tags").firstOrNull { it["title"].asString == "refund" }
-            tag != null && ids.all { server.find("tickets", it)["tags"].asJsonArray.any { t -> t.asInt == tag["id"].asInt } }
+            tag != null && ids.all { server.find("tickets", it)["tags"]?.asJsonArray?.any { t -> t.asInt == tag["id"].asInt } == true }
         }
 
         server.stop()
