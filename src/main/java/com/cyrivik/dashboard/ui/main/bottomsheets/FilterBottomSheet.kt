@@ -16,7 +16,7 @@ import java.util.EnumMap
  * model on dismiss and then reports the map and whether the user changed anything.
  */
 class FilterBottomSheet : BaseFiltersSheet() {
-    var onDismiss: ((selectedMap: EnumMap<FilterType, MutableList<Int>>, changed: Boolean) -> Unit?)? = null
+    var onDismiss: ((selectedMap: EnumMap<FilterType, MutableList<Int>>, changed: Boolean) -> Unit)? = null
 
     /**
      * Lists exist only after setup() fills them; until then the ?. calls that add or remove ids do
@@ -26,7 +26,7 @@ class FilterBottomSheet : BaseFiltersSheet() {
 
     var changed: Boolean = false
 
-    var onTagAdded: ((newTag: String) -> Unit?)? = null
+    var onTagAdded: ((newTag: String) -> Unit)? = null
 
     var newTag = ""
 
